@@ -1,0 +1,14 @@
+package com.fennotix.lxt.mvp.view;
+
+import android.app.Activity;
+
+import com.fennotix.lxt.mvp.BaseView;
+
+public interface ChangeInfoView extends BaseView {
+
+    Activity getActivity();
+
+    void showData(String token);
+
+    void showError(int position);
+}

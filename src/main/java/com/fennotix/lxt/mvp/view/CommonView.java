@@ -1,0 +1,6 @@
+package com.fennotix.lxt.mvp.view;
+
+public interface CommonView {
+
+    void showData();
+}
