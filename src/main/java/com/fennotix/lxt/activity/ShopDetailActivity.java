@@ -86,6 +86,10 @@ public class ShopDetailActivity extends BaseToolBarActivity implements ShopDetai
     RelativeLayout rlShopBar;
     @Bind(R.id.ll_pay)
     LinearLayout llPay;
+    @Bind(R.id.back)
+    View back;
+    @Bind(R.id.ll_collect)
+    LinearLayout llCollect;
     @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
     @Bind(R.id.rl_shop_bar_content)

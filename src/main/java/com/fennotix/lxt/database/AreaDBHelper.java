@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a prebuilt area database at a fixed absolute path through ORMLite; it does not create or
+ * Reads the area database in the app's database folder through ORMLite; it does not create or
  * copy the file, so the file must already exist there before first use.
  */
 public class AreaDBHelper {
@@ -37,7 +37,7 @@ public class AreaDBHelper {
 
 	// 打开预置的地区数据库
 	public AreaDBHelper(Context context) {
-		final String DB_NAME_PATH = DB_DIR + DB_NAME;
+		final String DB_NAME_PATH = context.getDatabasePath(DB_NAME).getPath();
 		// openDatabase throws if the file is missing; the helper is then never built and
 		// getInstance returns nothing.
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_NAME_PATH, null,
@@ -71,7 +71,7 @@ public class AreaDBHelper {
 	public List<Area> getAreaForCity(){
 		List<Area> Arealist = null;
 		try {
-			QueryBuilder<Area,String> qb=getDao(Area.class).queryBuilder();
+			QueryBuilder<Area,String> qb=((Dao<Area, String>) getDao(Area.class)).queryBuilder();
 			Where<Area,String> where=qb.where();
 			where.eq("area_type", 2);
 			Arealist=where.query();
@@ -83,7 +83,7 @@ public class AreaDBHelper {
 	}
 	public boolean isExits(String area_name){
 		try {
-			QueryBuilder<Area,String> qb=getDao(Area.class).queryBuilder();
+			QueryBuilder<Area,String> qb=((Dao<Area, String>) getDao(Area.class)).queryBuilder();
 			Where<Area,String> where=qb.where();
 			where.eq("area_name", area_name);
 			List<Area> area=where.query();
@@ -98,7 +98,7 @@ public class AreaDBHelper {
 	public List<Area> getAllAreaForCity(String areaName){
 		List<Area> Arealist = null;
 		try {
-			QueryBuilder<Area,String> qb=getDao(Area.class).queryBuilder();
+			QueryBuilder<Area,String> qb=((Dao<Area, String>) getDao(Area.class)).queryBuilder();
 
 			// An unknown name falls back to 827, so this lists that parent's children instead of
 			// nothing.
@@ -114,7 +114,7 @@ public class AreaDBHelper {
 	}
 	public int getAreaId(String area_name){
 		try {
-			QueryBuilder<Area,String> qb=getDao(Area.class).queryBuilder();
+			QueryBuilder<Area,String> qb=((Dao<Area, String>) getDao(Area.class)).queryBuilder();
 			Where<Area,String> where=qb.where();
 			where.eq("area_name", area_name);
 			List<Area> area=where.query();
@@ -134,7 +134,7 @@ public class AreaDBHelper {
 		// name matching several rows adds all of them.
 		for (int i = 0; i < area_name.length; i++) {
 			try {
-				QueryBuilder<Area, String> qb = getDao(Area.class).queryBuilder();
+				QueryBuilder<Area, String> qb = ((Dao<Area, String>) getDao(Area.class)).queryBuilder();
 				Where<Area, String> where = qb.where();
 				where.eq("area_name", area_name[i]);
 				List<Area> area = where.query();
@@ -149,7 +149,7 @@ public class AreaDBHelper {
 	}
 	public int getAreaId(String area_name,int parent_id){
 		try {
-			QueryBuilder<Area,String> qb=getDao(Area.class).queryBuilder();
+			QueryBuilder<Area,String> qb=((Dao<Area, String>) getDao(Area.class)).queryBuilder();
 			Where<Area,String> where=qb.where();
 			where.eq("area_name", area_name);
 			where.eq("parent_id", parent_id);
@@ -171,7 +171,7 @@ public class AreaDBHelper {
 	public List<Area> getSearchArea(String keyweord){
 		List<Area> Arealist=null;
 			try {
-				QueryBuilder<Area,String> qb=getDao(Area.class).queryBuilder();
+				QueryBuilder<Area,String> qb=((Dao<Area, String>) getDao(Area.class)).queryBuilder();
 				Where<Area,String> where=qb.where();
 				where.like("area_name", "%" + keyweord + "%");
 				where.like("py_name", "%" + keyweord + "%");

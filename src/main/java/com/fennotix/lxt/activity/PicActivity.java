@@ -1,0 +1,7 @@
+package com.fennotix.lxt.activity;
+
+import com.fennotix.lxt.BaseToolBarActivity;
+
+// SKELETON: to be written by its issue
+public class PicActivity extends BaseToolBarActivity {
+}
