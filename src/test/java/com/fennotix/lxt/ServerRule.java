@@ -2,14 +2,19 @@ package com.fennotix.lxt;
 
 import android.os.Looper;
 
+import com.fennotix.lxt.mvp.presenter.LoginPresenter;
+import com.fennotix.lxt.mvp.view.LoginView;
 import com.fennotix.lxt.server.StandInServer;
+import com.fennotix.lxt.server.State;
 import com.fennotix.lxt.util.SaveValueToShared;
+import com.fennotix.lxt.util.StringsUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +35,34 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Registers a user on the stand-in and logs the app in as that user through its own
+     * LoginPresenter, so the session and the user's fields are kept as the app keeps them.
+     */
+    public State.User login(String phone, String password) {
+        State.User user = server.state.addUser(phone, StringsUtil.GetMD5Code(password), null);
+        final String[] result = {null};
+        new LoginPresenter(new LoginView() {
+            @Override
+            public void loginSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void showError(String msg) {
+                result[0] = msg;
+            }
+
+            @Override
+            public void showNetError() {
+                result[0] = "net";
+            }
+        }).login(phone, password);
+        await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on it). */
