@@ -53,6 +53,7 @@ public class StandInServer {
         StartApi.register(this);
         AccountApi.register(this);
         ShopApi.register(this);
+        MapApi.register(this);
         OrderApi.register(this);
         WealthApi.register(this);
     }
