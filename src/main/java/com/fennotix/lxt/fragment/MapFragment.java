@@ -188,15 +188,9 @@ public class MapFragment extends BaseFragment{
         itemName = childItemList.get(idPos).get("name");
         LogCat.i("mitemName="+itemName);
 
-        // The adapter is created once with the first child list. Later calls assign a new list to
-        // childItemList without passing it to the adapter, so notifyDataSetChanged still works on
-        // the list the adapter was given.
-        if (adapter == null) {
-            adapter = new MapListAdapter(mThis, childItemList);
-            mRecyclerView.setAdapter(adapter);
-        } else  {
-            adapter.notifyDataSetChanged();
-        }
+        // A new adapter for the current child list, so the rows shown are the ones a click reads.
+        adapter = new MapListAdapter(mThis, childItemList);
+        mRecyclerView.setAdapter(adapter);
         adapter.setOnItemListener(new MapListAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
