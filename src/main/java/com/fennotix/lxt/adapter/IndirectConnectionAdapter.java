@@ -73,7 +73,7 @@ public class IndirectConnectionAdapter extends RecyclerView.Adapter<IndirectConn
         holder.btYq.setVisibility(View.GONE);
 
         // The default icon covers both the wait while loading and any failed or empty URL.
-        Picasso.with(mContext)
+        Picasso.with(holder.itemView.getContext())
                 .load(imgUrl)
                 .placeholder(R.mipmap.default_icon)
                 .error(R.mipmap.default_icon)

@@ -2,44 +2,42 @@ package com.fennotix.lxt.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renrera.common.widget.YToast;
-import com.fennotix.lxt.BaseFragment;
-import com.fennotix.lxt.MainApp;
+import com.fennotix.lxt.App;
 import com.fennotix.lxt.R;
-import com.fennotix.lxt.activity.BdyhkActivity_;
+import com.fennotix.lxt.activity.BindBankCardActivity;
 import com.fennotix.lxt.activity.FundsDetailActivity;
-import com.fennotix.lxt.activity.LoginActivity_;
+import com.fennotix.lxt.activity.InviteCodeActivity;
+import com.fennotix.lxt.activity.LoginActivity;
 import com.fennotix.lxt.activity.MyFriendsCirclesActivity;
-import com.fennotix.lxt.activity.RebateDetailActivity;
-import com.fennotix.lxt.activity.WdrmActivity_;
-import com.fennotix.lxt.activity.WdyqmActivity_;
 import com.fennotix.lxt.activity.WithdrawsCashActivity;
-import com.fennotix.lxt.model.UserInfo;
-import com.fennotix.lxt.net.LxtObjectResult;
-import com.fennotix.lxt.net.NetHandler;
-import com.fennotix.lxt.utils.LogCat;
-import com.fennotix.lxt.utils.UpdateLebe;
-import com.fennotix.lxt.utils.UserEvent;
+import com.fennotix.lxt.event.LoginEvent;
+import com.fennotix.lxt.mvp.model.UserInfo;
+import com.fennotix.lxt.retrofit.JsonObjectResult;
+import com.fennotix.lxt.util.LogCat;
+import com.fennotix.lxt.util.SaveValueToShared;
+import com.fennotix.lxt.util.Utils;
 import com.fennotix.lxt.widget.TipEditText;
 
-import de.greenrobot.event.EventBus;
+import java.text.DecimalFormat;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.App;
-import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @EFragment(R.layout.fragment_cfzx)
 public class CfzxFragment extends BaseFragment implements View.OnClickListener {
@@ -71,12 +69,6 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
     @ViewById(R.id.tv_lebi)
     TextView tvLebi;
 
-    @App
-    MainApp mainApp;
-
-    @Bean
-    NetHandler netHandler;
-
     @AfterViews
     void afterViews() {
         initView();
@@ -95,38 +87,36 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
 
     @Click
     void tedWdyqm() {
-        if (!mainApp.isLogin()) {
-            LoginActivity_.intent(getActivity()).startForResult(5000);
+        if (TextUtils.isEmpty(Utils.getSessionId(mThis))) {
+            startActivityForResult(new Intent(mThis, LoginActivity.class), 5000);
             return;
         }
-        WdyqmActivity_
-                .intent(getActivity())
-                .start();
+        startActivity(new Intent(mThis, InviteCodeActivity.class));
     }
 
     @Click
     void tedWdym() {
-        if (!mainApp.isLogin()) {
-            LoginActivity_.intent(getActivity()).startForResult(5000);
+        if (TextUtils.isEmpty(Utils.getSessionId(mThis))) {
+            startActivityForResult(new Intent(mThis, LoginActivity.class), 5000);
             return;
         }
-        WdrmActivity_.intent(getActivity()).start();
+        startActivity(new Intent(mThis, MyFriendsCirclesActivity.class));
     }
 
     @Click
     void tedBdyhk() {
-        if (!mainApp.isLogin()) {
-            LoginActivity_.intent(getActivity()).startForResult(5000);
+        if (TextUtils.isEmpty(Utils.getSessionId(mThis))) {
+            startActivityForResult(new Intent(mThis, LoginActivity.class), 5000);
             return;
         }
-        BdyhkActivity_.intent(getActivity()).start();
+        startActivity(new Intent(mThis, BindBankCardActivity.class));
     }
 
     @Override
     public void onClick(View v) {
 
-        if (!mainApp.isLogin()) {
-            LoginActivity_.intent(getActivity()).startForResult(5000);
+        if (TextUtils.isEmpty(Utils.getSessionId(mThis))) {
+            startActivityForResult(new Intent(mThis, LoginActivity.class), 5000);
             return;
         }
         Activity mThis = getActivity();
@@ -136,7 +126,7 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ted_tixian:
 
                 // 未绑定银行卡时先去绑定
-                if ("0".equals(mainApp.getBankCardNum())) {
+                if ("0".equals(SaveValueToShared.getStringValueFromSharedPreference(mThis, "bankCardNum", ""))) {
                     YToast.makeText(getActivity(), "请绑定银行卡", Toast.LENGTH_LONG).show();
                     tedBdyhk();
                 } else {
@@ -148,12 +138,12 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
             // 返利
             case R.id.ted_flmx:
 
-                mThis.startActivity(new Intent(mThis, RebateDetailActivity.class));
+                mThis.startActivity(new Intent(mThis, FundsDetailActivity.class).putExtra("type", "1"));
                 break;
             // 流水
             case R.id.ted_zjmx:
 
-                Intent intent = new Intent(mThis, FundsDetailActivity.class);
+                Intent intent = new Intent(mThis, FundsDetailActivity.class).putExtra("type", "0");
                 mThis.startActivity(intent);
                 break;
             // 朋友圈
@@ -170,41 +160,33 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 接收用户事件，登录状态变化时刷新乐币显示
      *
-     * @param event UserEvent
+     * @param event LoginEvent
      */
-    public void onEventMainThread(UserEvent event) {
+    @Subscribe
+    public void onEvent(LoginEvent event) {
 
-        String msg = event.getMsg();
-        LogCat.i("msg=" + msg);
-        if (msg.equals("5000") || msg.equals("5001")) {
-            resetView();
-        } else if (msg.equals("5005")) {
-        }
+        LogCat.i("LoginEvent");
+        resetView();
 
-    }
-
-    public void onEventMainThread(UpdateLebe event) {
-
-        getUserInfo();
     }
 
     void resetView() {
-        if (mainApp.isLogin())
-            tvLebi.setText(mainApp.getLeBalance());
+        if (!TextUtils.isEmpty(Utils.getSessionId(mThis)))
+            tvLebi.setText(new DecimalFormat("0.00").format(Double.valueOf(SaveValueToShared.getStringValueFromSharedPreference(mThis, "balance", "0")) / 100));
         else
             tvLebi.setText("0");
     }
 
     void getUserInfo() {
 
-        Call<LxtObjectResult<UserInfo>> call = netHandler.getUserInfo(mainApp.getSession());
-        call.enqueue(new Callback<LxtObjectResult<UserInfo>>() {
+        Call<JsonObjectResult<UserInfo>> call = App.service.getUserInfo(Utils.getSessionId(mThis));
+        call.enqueue(new Callback<JsonObjectResult<UserInfo>>() {
             @Override
-            public void onResponse(Response<LxtObjectResult<UserInfo>> response, Retrofit retrofit) {
-                if (netHandler.checkResult(getActivity(), response)) {
+            public void onResponse(Call<JsonObjectResult<UserInfo>> call, Response<JsonObjectResult<UserInfo>> response) {
+                if (checkResult(response)) {
                     try {
                         UserInfo userInfo = response.body().getData();
-                        mainApp.setLeBalance(userInfo.getLeBalance());
+                        SaveValueToShared.saveDataToSharedpreference(mThis, "balance", userInfo.getBalance());
                     } catch (Exception e) {
                     }
                     resetView();
@@ -212,9 +194,27 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<JsonObjectResult<UserInfo>> call, Throwable t) {
             }
         });
+    }
+
+    /**
+     * 同NetHandler.checkResult：出错时提示，session过期时去登录
+     */
+    boolean checkResult(Response<JsonObjectResult<UserInfo>> response) {
+        if (response.code() != 200) {
+            YToast.makeText(mThis, getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
+            return false;
+        } else if ("1".equals(response.body().getSuccess())) {
+            YToast.makeText(mThis, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
+        } else if ("2".equals(response.body().getSuccess())) {
+            YToast.makeText(mThis, "请重新登录", Toast.LENGTH_SHORT).show();
+            startActivityForResult(new Intent(mThis, LoginActivity.class), 5000);
+            return false;
+        }
+        return true;
     }
 
 }

@@ -32,7 +32,7 @@ public class FragmentControlCenter {
                 return DiscoverFragment.newInstance();
             case 2:// 财富中心
                 if (mWealthFragment == null) {
-                    // mWealthFragment = CfzxFragment_.builder().build();
+                    mWealthFragment = CfzxFragment_.builder().build();
                 }
                 return mWealthFragment;
             case 4:// 更多

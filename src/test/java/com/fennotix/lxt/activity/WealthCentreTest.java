@@ -1,0 +1,155 @@
+package com.fennotix.lxt.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennotix.lxt.R;
+import com.fennotix.lxt.ServerRule;
+import com.fennotix.lxt.fragment.CfzxFragment_;
+import com.fennotix.lxt.fragment.FragmentControlCenter;
+import com.fennotix.lxt.server.Ledger;
+import com.fennotix.lxt.server.State;
+import com.fennotix.lxt.util.StringsUtil;
+import com.fennotix.lxt.widget.PullRefreshRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wealth centre tab, tried as new users would: an invited user shows in the inviter's
+ * contacts, binds a card, withdraws and sees it in the funds detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WealthCentreTest {
+    static final String INVITER = "13800000001";
+    static final String FRIEND = "13800000002";
+    static final String CARD = "6222021234567890128";
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    /** The next screen the app started (from any activity), checked to be of the given class. */
+    static Intent next(Activity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Row i of a list screen's recycler, laid out. */
+    static View row(Activity activity, int listId, int i) {
+        RecyclerView list = ((PullRefreshRecyclerView) activity.findViewById(listId)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void loginThroughScreen(Intent intent, String phone) {
+        LoginActivity login = open(LoginActivity.class, intent);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "abc123");
+        login.findViewById(R.id.bt_login).performClick();
+        ServerRule.await(login::isFinishing);
+    }
+
+    @Test
+    public void invitedFriendShowsInContactsBindsCardWithdrawsAndSeesItInFunds() {
+        State state = rule.server.state;
+        State.User inviter = state.addUser(INVITER, StringsUtil.GetMD5Code("abc123"), "");
+        State.User friend = state.addUser(FRIEND, StringsUtil.GetMD5Code("abc123"), inviter.inviteId);
+        friend.balance = 20000;
+
+        // logged out, the wealth tab sends the user to log in
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tab03_layout).performClick();
+        CfzxFragment_ wealth = (CfzxFragment_) FragmentControlCenter.getInstance(main).getFragment(2);
+        ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(wealth.isVisible());
+        loginThroughScreen(next(main, LoginActivity.class), INVITER);
+
+        // the inviter's contacts hold the friend
+        View tab = wealth.getView();
+        tab.findViewById(R.id.ted_wdym).performClick();
+        Activity contacts = open(MyFriendsCirclesActivity.class, next(main, MyFriendsCirclesActivity.class));
+        ServerRule.await(() -> text(contacts, R.id.tv_wdyq).contains("1"));
+        assertEquals("手机号:138****0002", ((TextView) row(contacts, R.id.common_recycler, 0).findViewById(R.id.tv_phone)).getText().toString());
+
+        // the friend logs in: the tab shows the balance in yuan
+        tab.findViewById(R.id.ted_bdyhk).performClick();
+        next(main, BindBankCardActivity.class);
+        loginThroughScreen(new Intent(), FRIEND);
+        assertEquals("200.00", ((TextView) tab.findViewById(R.id.tv_lebi)).getText().toString());
+
+        // withdrawing without a card leads to binding one
+        tab.findViewById(R.id.ted_tixian).performClick();
+        assertEquals("请绑定银行卡", ShadowToast.getTextOfLatestToast());
+        BindBankCardActivity bind = open(BindBankCardActivity.class, next(main, BindBankCardActivity.class));
+        ServerRule.await(() -> bind.findViewById(R.id.ll_bind_bank_card).getVisibility() == View.VISIBLE);
+        assertEquals("138****0002", text(bind, R.id.user_phone));
+        bind.findViewById(R.id.bt_hqyzm).performClick();
+        ServerRule.await(() -> rule.server.lastSmsCode(FRIEND) != null);
+        type(bind, R.id.edit_name, "张三");
+        type(bind, R.id.edit_id_card, "11010519491231002X");
+        type(bind, R.id.edit_bank_card, CARD);
+        type(bind, R.id.identifying_code, rule.server.lastSmsCode(FRIEND));
+        bind.findViewById(R.id.bind).performClick();
+        ServerRule.await(() -> bind.findViewById(R.id.ll_card_info).getVisibility() == View.VISIBLE);
+        assertEquals(CARD, friend.cardId);
+        assertEquals("中国工商银行", text(bind, R.id.cash_item_bank_txt));
+
+        // the withdrawal lowers the balance and the app refreshes it
+        tab.findViewById(R.id.ted_tixian).performClick();
+        WithdrawsCashActivity cash = open(WithdrawsCashActivity.class, next(main, WithdrawsCashActivity.class));
+        ServerRule.await(() -> cash.findViewById(R.id.ll_withdraw_cash).getVisibility() == View.VISIBLE);
+        type(cash, R.id.edit_cash, "50");
+        cash.findViewById(R.id.btn_withdraw_cash).performClick();
+        ServerRule.await(() -> text(cash, R.id.tv_cash).contains("150.00"));
+        assertTrue(cash.isFinishing());
+        assertEquals(15000, friend.balance);
+
+        // the funds detail shows it; the rebate detail is the other list
+        tab.findViewById(R.id.ted_zjmx).performClick();
+        Activity funds = open(FundsDetailActivity.class, next(main, FundsDetailActivity.class));
+        ServerRule.await(() -> ((PullRefreshRecyclerView) funds.findViewById(R.id.funds_recycler_view)).getRecyclerView().getAdapter().getItemCount() == 1);
+        View entry = row(funds, R.id.funds_recycler_view, 0);
+        assertEquals("-50.00 元", ((TextView) entry.findViewById(R.id.item_money_txt)).getText().toString());
+        assertEquals("提现", ((TextView) entry.findViewById(R.id.item_operate_txt)).getText().toString());
+        tab.findViewById(R.id.ted_flmx).performClick();
+        assertEquals("1", next(main, FundsDetailActivity.class).getStringExtra("type"));
+
+        // the invite code, the friends circle and the circle tab
+        tab.findViewById(R.id.ted_wdyqm).performClick();
+        assertEquals(friend.inviteId, text(open(InviteCodeActivity.class, next(main, InviteCodeActivity.class)), R.id.tv_invite_code));
+        tab.findViewById(R.id.ted_friends_circles).performClick();
+        next(main, MyFriendsCirclesActivity.class);
+        main.findViewById(R.id.tab04_layout).performClick();
+        assertEquals("圈子", text(open(CircleActivity.class, next(main, CircleActivity.class)), R.id.toolbar_title));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, state.part(Ledger.class).of(friend.userId, "0").size());
+    }
+}
