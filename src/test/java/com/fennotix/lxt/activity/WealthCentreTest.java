@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -85,7 +86,8 @@ public class WealthCentreTest {
         friend.balance = 20000;
 
         // logged out, the wealth tab sends the user to log in
-        MainActivity main = open(MainActivity.class, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tab03_layout).performClick();
         CfzxFragment_ wealth = (CfzxFragment_) FragmentControlCenter.getInstance(main).getFragment(2);
         ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -151,5 +153,7 @@ public class WealthCentreTest {
         assertEquals("圈子", text(open(CircleActivity.class, next(main, CircleActivity.class)), R.id.toolbar_title));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(1, state.part(Ledger.class).of(friend.userId, "0").size());
+        // leaving MainActivity lets the tabs' shared fragments be added to a later one
+        controller.destroy();
     }
 }
