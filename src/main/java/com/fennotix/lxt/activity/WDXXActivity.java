@@ -1,35 +1,33 @@
 package com.fennotix.lxt.activity;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.fennotix.lxt.App;
 import com.fennotix.lxt.BaseToolBarActivity;
-import com.fennotix.lxt.MainApp;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.adapter.Wdxxadapter;
 import com.fennotix.lxt.listenter.SwpipeListViewOnScrollListener;
-import com.fennotix.lxt.model.Message;
-import com.fennotix.lxt.net.LxtArrayData;
-import com.fennotix.lxt.net.LxtObjectResult;
-import com.fennotix.lxt.net.NetHandler;
-import com.fennotix.lxt.utils.LogCat;
+import com.fennotix.lxt.mvp.model.Message;
+import com.fennotix.lxt.retrofit.JsonArrayResult;
+import com.fennotix.lxt.retrofit.JsonObjectResult;
+import com.fennotix.lxt.util.LogCat;
+import com.fennotix.lxt.util.Utils;
 import com.fennotix.lxt.widget.AniViewLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.App;
-import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged list of the user's messages, with the same page, isLoading and isLoaded rules as the other
@@ -39,16 +37,12 @@ import retrofit.Retrofit;
 public class WDXXActivity extends BaseToolBarActivity {
     @ViewById(R.id.list)
     ListView listView;
-    @App
-    MainApp mainApp;
     @ViewById(R.id.swipe_container)
     SwipeRefreshLayout swipeRefreshLayout;
     @ViewById(R.id.avl)
     AniViewLayout aniViewLayout;
     List<Message> messages = new ArrayList<>();
     Wdxxadapter wdxxadapter;
-    @Bean
-    NetHandler netHandler;
     boolean isLoading = false;
     boolean isLoaded = false;
     int page = 1;
@@ -113,17 +107,17 @@ public class WDXXActivity extends BaseToolBarActivity {
 
     void getMyMessage() {
         isLoading = true;
-        Call<LxtObjectResult<LxtArrayData<com.fennotix.lxt.model.Message>>> call = netHandler.getMyMessage(mainApp.getSession(), page);
-        call.enqueue(new Callback<LxtObjectResult<LxtArrayData<com.fennotix.lxt.model.Message>>>() {
+        Call<JsonObjectResult<JsonArrayResult<Message>>> call = App.service.getMyMessage(Utils.getSessionId(this), page);
+        call.enqueue(new Callback<JsonObjectResult<JsonArrayResult<Message>>>() {
             @Override
-            public void onResponse(Response<LxtObjectResult<LxtArrayData<com.fennotix.lxt.model.Message>>> response, Retrofit retrofit) {
+            public void onResponse(Call<JsonObjectResult<JsonArrayResult<Message>>> call, Response<JsonObjectResult<JsonArrayResult<Message>>> response) {
                 // Reset first so that any outcome below lets the next scroll or refresh issue a
                 // request.
                 isLoading = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (!netHandler.checkResult(getApplicationContext(), response)) {
+                if (!checkResult(response)) {
                     //加载失败
                     aniViewLayout.setStatue(2);
                 } else {
@@ -156,7 +150,7 @@ public class WDXXActivity extends BaseToolBarActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<JsonObjectResult<JsonArrayResult<Message>>> call, Throwable t) {
                 isLoading = false;
                 // After a network failure no more pages are fetched until refresh clears isLoaded.
                 isLoaded = true;
@@ -177,5 +171,32 @@ public class WDXXActivity extends BaseToolBarActivity {
         aniViewLayout.setStatue(0);
         listView.setVisibility(View.GONE);
         getMyMessage();
+    }
+
+    /**
+     * "0" passes; a failed request or "1" shows the message, "2" (session gone) opens login.
+     */
+    boolean checkResult(Response<JsonObjectResult<JsonArrayResult<Message>>> response) {
+        if (response.code() != 200) {
+            showNetToast();
+            return false;
+        }
+        String success = response.body().getSuccess();
+        if ("2".equals(success)) {
+            showToast("请重新登录");
+            startActivity(new Intent(this, LoginActivity.class));
+            return false;
+        }
+        if (!"0".equals(success)) {
+            showToast(response.body().getMessage());
+            return false;
+        }
+        return true;
+    }
+
+    // the generated WDXXActivity_ needs the plain (non-generic) findViewById
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 }

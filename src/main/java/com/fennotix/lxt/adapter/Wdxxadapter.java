@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.fennotix.lxt.R;
-import com.fennotix.lxt.holder.ItemWdxxLayoutHolder;
-import com.fennotix.lxt.model.Message;
-import com.fennotix.lxt.utils.LogCat;
+import com.fennotix.lxt.mvp.model.Message;
+import com.fennotix.lxt.util.LogCat;
 
 import java.util.ArrayList;
 import java.util.List;

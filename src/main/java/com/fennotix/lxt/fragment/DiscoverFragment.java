@@ -21,7 +21,7 @@ import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.activity.LoginActivity;
 import com.fennotix.lxt.activity.MainActivity;
-import com.fennotix.lxt.activity.MyMessageActivity;
+import com.fennotix.lxt.activity.WDXXActivity_;
 import com.fennotix.lxt.activity.SearchActivity;
 import com.fennotix.lxt.activity.ShopDetailActivity;
 import com.fennotix.lxt.adapter.DiscoverAdapter;
@@ -550,7 +550,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
             case R.id.rl_news:
                 // An empty session id is treated as logged out.
                 if (!"".equals(Utils.getSessionId(mThis))) {
-                    Intent intent = new Intent(mThis, MyMessageActivity.class);
+                    Intent intent = new Intent(mThis, WDXXActivity_.class);
                     mThis.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mThis, LoginActivity.class);

@@ -31,7 +31,7 @@ import com.fennotix.lxt.R;
 import com.fennotix.lxt.activity.ChooseCityActivity;
 import com.fennotix.lxt.activity.LoginActivity;
 import com.fennotix.lxt.activity.MainActivity;
-import com.fennotix.lxt.activity.MyMessageActivity;
+import com.fennotix.lxt.activity.WDXXActivity_;
 import com.fennotix.lxt.activity.SearchActivity;
 import com.fennotix.lxt.activity.ShopDetailActivity;
 import com.fennotix.lxt.adapter.HomeAdapter;
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
                 // An empty session id means not logged in, so the login screen opens instead of
                 // messages.
                 if (!"".equals(Utils.getSessionId(mThis))) {
-                    Intent intent = new Intent(mThis, MyMessageActivity.class);
+                    Intent intent = new Intent(mThis, WDXXActivity_.class);
                     mThis.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mThis, LoginActivity.class);

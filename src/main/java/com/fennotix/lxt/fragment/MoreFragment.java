@@ -21,7 +21,7 @@ import com.fennotix.lxt.activity.AboutUSActivity;
 import com.fennotix.lxt.activity.LoginActivity;
 import com.fennotix.lxt.activity.MyCollectActivity;
 import com.fennotix.lxt.activity.MyCommentActivity;
-import com.fennotix.lxt.activity.MyMessageActivity;
+import com.fennotix.lxt.activity.WDXXActivity_;
 import com.fennotix.lxt.activity.OrderFormActivity;
 import com.fennotix.lxt.activity.PersonalEXPActivity;
 import com.fennotix.lxt.activity.SaveUserInfoActivity;
@@ -412,7 +412,7 @@ public class MoreFragment extends BaseFragment implements CommonView {
                 break;
             case 2:
                 wantGo = -1;
-                mThis.startActivity(new Intent(mThis, MyMessageActivity.class));
+                mThis.startActivity(new Intent(mThis, WDXXActivity_.class));
                 break;
             case 3:
                 wantGo = -1;
@@ -447,7 +447,7 @@ public class MoreFragment extends BaseFragment implements CommonView {
                 break;
             case 2:
                 wantGo = -1;
-                mThis.startActivity(new Intent(mThis, MyMessageActivity.class));
+                mThis.startActivity(new Intent(mThis, WDXXActivity_.class));
                 break;
             case 3:
                 wantGo = -1;

@@ -1,7 +1,0 @@
-package com.fennotix.lxt.activity;
-
-import com.fennotix.lxt.BaseToolBarActivity;
-
-// SKELETON: to be written by its issue
-public class MyMessageActivity extends BaseToolBarActivity {
-}

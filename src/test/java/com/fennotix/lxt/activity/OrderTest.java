@@ -1,0 +1,138 @@
+package com.fennotix.lxt.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennotix.lxt.App;
+import com.fennotix.lxt.R;
+import com.fennotix.lxt.ServerRule;
+import com.fennotix.lxt.mvp.model.PayModel;
+import com.fennotix.lxt.mvp.presenter.PayPresenter;
+import com.fennotix.lxt.mvp.presenter.RefundPresenter;
+import com.fennotix.lxt.mvp.view.PayView;
+import com.fennotix.lxt.mvp.view.RefundView;
+import com.fennotix.lxt.server.OrderApi;
+import com.fennotix.lxt.server.State;
+import com.fennotix.lxt.util.Utils;
+import com.fennotix.lxt.widget.PullRefreshRecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Refund rule, comment level, my comments, my messages. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private State.User user;
+
+    @Before
+    public void login() {
+        user = rule.login("13800000006", "secret6");
+        user.balance = 10000;
+    }
+
+    /** Pays shop 3 ￥15 from the balance through the app's PayPresenter; the order waits for a comment. */
+    private String payShop() {
+        String[] orderId = {null};
+        new PayPresenter(App.getContext(), new PayView() {
+            @Override
+            public void showData(PayModel model) {
+                orderId[0] = model.getOrderId();
+            }
+
+            @Override
+            public void showError(String msg) {
+            }
+
+            @Override
+            public void showNetError() {
+            }
+        }).postPayForStore(Utils.getSessionId(App.getContext()), 1500, "3", false, "3");
+        ServerRule.await(() -> orderId[0] != null);
+        return orderId[0];
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void onlyAnOrderToUseIsRefunded() {
+        String orderId = payShop();
+        String[] result = {null};
+        new RefundPresenter(App.getContext(), new RefundView() {
+            @Override
+            public void showData() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void showError(String msg) {
+                result[0] = msg;
+            }
+
+            @Override
+            public void showNetError() {
+                result[0] = "net";
+            }
+        }).postRefund(Utils.getSessionId(App.getContext()), orderId);
+        ServerRule.await(() -> result[0] != null);
+        assertEquals("只有待使用的订单可以退款", result[0]);
+        assertEquals(8500, user.balance);
+        assertEquals("2", rule.server.state.part(OrderApi.Orders.class).order(orderId).status);
+    }
+
+    @Test
+    public void mediumCommentIsCountedAndListedInMyComments() {
+        String orderId = payShop();
+        Intent intent = new Intent().putExtra("orderId", orderId).putExtra("storeId", "3");
+        PJDPActivity comment = Robolectric.buildActivity(PJDPActivity.class, intent).setup().get();
+        click(comment.findViewById(R.id.bt_submit));
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        click(comment.findViewById(R.id.rb_medium));
+        ((EditText) comment.findViewById(R.id.et_content)).setText("煎饼一般");
+        click(comment.findViewById(R.id.bt_submit));
+        ServerRule.await(comment::isFinishing);
+        State.Comment stored = rule.server.state.commentsOf("3").get(0);
+        assertEquals(2, stored.level);
+        assertEquals(3, stored.star);
+        assertEquals("4", rule.server.state.part(OrderApi.Orders.class).order(orderId).status);
+
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        RecyclerView rows = ((PullRefreshRecyclerView) mine.findViewById(R.id.comment_recycler)).getRecyclerView();
+        ServerRule.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("老沂州煎饼铺", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("煎饼一般", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        click(row.findViewById(R.id.ll_comment));
+        assertEquals("3", shadowOf(mine).getNextStartedActivity().getStringExtra("storeId"));
+    }
+
+    @Test
+    public void myMessagesTellOfPayments() {
+        String orderId = payShop();
+        WDXXActivity messages = Robolectric.buildActivity(WDXXActivity_.class).setup().get();
+        ListView list = messages.listView;
+        ServerRule.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("支付通知", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_xiaoxi)).getText().toString().contains(orderId));
+    }
+}
