@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.fennotix.lxt.R;
+import com.fennotix.lxt.holder.ItemWdxxLayoutHolder;
 import com.fennotix.lxt.mvp.model.Message;
 import com.fennotix.lxt.util.LogCat;
 

@@ -1,4 +1,4 @@
-package com.fennotix.lxt.adapter;
+package com.fennotix.lxt.holder;
 
 import android.view.View;
 import android.widget.TextView;
