@@ -7,12 +7,19 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.fennotix.lxt.activity.PayActivity;
 import com.fennotix.lxt.widget.ProgressWebView;
 
 /**
- * H5页面的WebViewClient：http/https链接在本WebView中打开，其他链接（如tel:）交给系统
+ * H5页面的WebViewClient：http/https链接在本WebView中打开；页面调用App用"lxt://方法名?参数"；
+ * 其他链接（如tel:）交给系统
  */
 public class MyWebViewClient extends WebViewClient {
+
+    /**
+     * 页面调用App的地址前缀
+     */
+    public static final String SCHEME = "lxt://";
 
     private Activity mActivity;
 
@@ -28,11 +35,31 @@ public class MyWebViewClient extends WebViewClient {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return false;
         }
+        if (url.startsWith(SCHEME)) {
+            handleCall(Uri.parse(url));
+            return true;
+        }
         try {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             // No app handles this link; the page stays as it is.
         }
         return true;
+    }
+
+    /**
+     * 一元夺宝页面的支付：lxt://pay?amount=元&orderName=&productId=&series=&acount=，打开支付页（orderType 2）
+     */
+    private void handleCall(Uri call) {
+        if ("pay".equals(call.getHost())) {
+            Intent intent = new Intent(mActivity, PayActivity.class);
+            intent.putExtra("orderType", 2);
+            intent.putExtra("amount", call.getQueryParameter("amount"));
+            intent.putExtra("orderName", call.getQueryParameter("orderName"));
+            intent.putExtra("productId", call.getQueryParameter("productId"));
+            intent.putExtra("series", call.getQueryParameter("series"));
+            intent.putExtra("acount", call.getQueryParameter("acount"));
+            mActivity.startActivity(intent);
+        }
     }
 }
