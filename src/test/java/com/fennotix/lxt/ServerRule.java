@@ -10,8 +10,11 @@ import com.fennotix.lxt.util.SaveValueToShared;
 import com.fennotix.lxt.util.StringsUtil;
 
 import org.junit.rules.ExternalResource;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +30,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife's click debounce is one static flag, re-armed by a task on the main looper;
+        // a test that ended before that task ran would leave it off for the tests after it
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server = new StandInServer();
         SaveValueToShared.saveDataToSharedpreference(RuntimeEnvironment.getApplication(), "URL", server.start());
         App.initService();
