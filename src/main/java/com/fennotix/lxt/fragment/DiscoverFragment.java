@@ -114,8 +114,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
 
     /**
      * initData must run before initCounty, which reads mIsCounty and mCountyName. initView must
-     * run before initListener, which sets listeners on the panels that initView creates. Together
-     * with initCounty, the first list is requested twice.
+     * run before initListener, which sets listeners on the panels that initView creates.
+     * initCounty requests the first list.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -130,7 +130,6 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         initCounty();
         mAniLayout.setStatue(0);
         mAniLayout.setRefrechListener(this); // 监听加载被点击
-        getTypeSearchList(mAreaId, mType, mOrder, mPage);
         mEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -236,9 +235,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         viewMiddle.setOnSelectListener(new ViewMiddle.OnSelectListener() {
             @Override
             public void getValue(String showId, String showText) {
-                // Calling onExpandRefresh closes the panel, updates the tab title and clears mList
-                // before the new query. mPage is not reset, so a selection made after paging asks
-                // for the current page.
+                // Calling onExpandRefresh closes the panel, updates the tab title, clears mList and
+                // goes back to the first page before the new query.
                 onExpandRefresh(viewMiddle, showText);
                 mType = Integer.valueOf(showId);
                 getTypeSearchList(mAreaId, mType, mOrder, mPage);
@@ -310,6 +308,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         Log.i("LXT", "type="+position + ",showText="+showText);
 
         mList.clear();
+        mPage = 1;
     }
 
     /**
@@ -429,9 +428,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         initView();
         initListener();
         initCounty();
-        mList.clear();
         mAniLayout.setStatue(0);
-        getTypeSearchList(mAreaId, mType, mOrder, mPage);
     }
 
     /**

@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
     @Override
     public void showNetError() {
         dataReInit();
-        showNetError();
+        showNetToast();
     }
 
     @Override

@@ -1,0 +1,74 @@
+package com.fennotix.lxt;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennotix.lxt.activity.MainActivity;
+import com.fennotix.lxt.activity.WelcomeActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a user does, from WelcomeActivity at a located city through to MainActivity,
+ * and destroys what it started afterwards (the tab fragments are process-wide singletons).
+ */
+public class MainStart extends ExternalResource {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    public MainActivity start(String city) {
+        System.setProperty("lxt.location.city", city);
+        System.setProperty("lxt.location.lat", "35.05");
+        System.setProperty("lxt.location.lng", "118.35");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ServerRule.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        return open(MainActivity.class, next);
+    }
+
+    /** Starts the activity an intent names, to be destroyed after the test. */
+    public <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(0, controller);
+        return controller.get();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        System.clearProperty("lxt.location.city");
+        System.clearProperty("lxt.voice.text");
+    }
+
+    /** Lays the list out scrolled to the position and returns that row's view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the view and runs the main looper (ButterKnife's click listeners take one click a turn). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

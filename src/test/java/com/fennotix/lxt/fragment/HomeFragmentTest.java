@@ -1,0 +1,155 @@
+package com.fennotix.lxt.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fennotix.lxt.MainStart;
+import com.fennotix.lxt.R;
+import com.fennotix.lxt.ServerRule;
+import com.fennotix.lxt.activity.LoginActivity;
+import com.fennotix.lxt.activity.MainActivity;
+import com.fennotix.lxt.activity.ShopDetailActivity;
+import com.fennotix.lxt.activity.WebViewActivity;
+import com.fennotix.lxt.util.SaveValueToShared;
+import com.fennotix.lxt.widget.PullRefreshRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+
+import static com.fennotix.lxt.MainStart.row;
+import static com.fennotix.lxt.MainStart.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+    @Rule
+    public MainStart app = new MainStart();
+
+    private static RecyclerView list(View root, int id) {
+        return ((PullRefreshRecyclerView) root.findViewById(id)).getRecyclerView();
+    }
+
+    private static String startedClass(AppCompatActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static GridView firstGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = firstGrid(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheCitysBannerCategoriesRecommendedShopsAndPopularDealsPageByPage() {
+        MainActivity main = app.start("临沂市");
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) main.findViewById(R.id.home_recycler);
+        RecyclerView list = pull.getRecyclerView();
+        ServerRule.await(() -> list.getAdapter().getItemCount() > 3);
+        // 12 of the 13 deals are sold in the city's shops, the most sold first, 10 a page
+        assertEquals(3 + 10, list.getAdapter().getItemCount());
+        View first = row(list, 3);
+        assertEquals("2D电影票1张", text(first, R.id.tv_act_title));
+        assertEquals("星光国际影城", text(first, R.id.tv_act_name));
+        assertEquals("￥35", text(first, R.id.price));
+        assertEquals("已售1203份", text(first, R.id.tv_act_num));
+        first.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("storeId"));
+
+        pull.loadMore();
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 3 + 12);
+        pull.loadMore();
+        ServerRule.await(() -> !pull.isLoadMore());
+        assertEquals(3 + 12, list.getAdapter().getItemCount());
+
+        // the banner page with a link opens it; the one without does nothing
+        ViewGroup banner = (ViewGroup) row(list, 0).findViewById(R.id.banner);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        pages.getChildAt(1).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.app.example/static/dial/index.html", web.getStringExtra("URL"));
+
+        // recommended shops of the city, three a page
+        View recommended = ((ViewPager) row(list, 2).findViewById(R.id.viewPager)).getChildAt(0);
+        assertEquals("蜀香源火锅(兰山店)", text(recommended, R.id.item_text01));
+        recommended.findViewById(R.id.item_img03).performClick();
+        assertEquals("5", shadowOf(main).getNextStartedActivity().getStringExtra("storeId"));
+
+        // the lucky draw wants a login; a food button opens the map of its category
+        View types = row(list, 1);
+        GridView activities = firstGrid(((ViewPager) types.findViewById(R.id.activity_viewPager)).getChildAt(0));
+        activities.getAdapter().getView(1, null, activities).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass(main));
+        types.findViewById(R.id.iv_00).performClick();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MapFragment);
+        assertTrue(MapFragment.newInstance().isVisible());
+    }
+
+    @Test
+    public void acceptingTheLocatedCityReloadsHomeAndDiscoverForIt() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SaveValueToShared.saveDataToSharedpreference(context, "isFirstLoc", false);
+        SaveValueToShared.saveDataToSharedpreference(context, "area_id", "1538");
+        SaveValueToShared.saveDataToSharedpreference(context, "area_name", "临沂市");
+        MainActivity main = app.start("济南市");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您当前所在的位置为济南市，是否使用当前位置？", shadowOf(dialog).getMessage().toString());
+        main.findViewById(R.id.tab02_layout).performClick();
+        DiscoverFragment discover = DiscoverFragment.newInstance();
+        ServerRule.await(() -> discover.getView() != null);
+        RecyclerView shops = list(discover.getView(), R.id.near_recycler);
+        ServerRule.await(() -> shops.getAdapter().getItemCount() == 10);
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> "1501".equals(SaveValueToShared.getStringValueFromSharedPreference(context, "area_id", "")));
+        RecyclerView deals = list(main.findViewById(R.id.home_recycler), R.id.home_recycler);
+        ServerRule.await(() -> deals.getAdapter().getItemCount() == 3 + 1 && shops.getAdapter().getItemCount() == 1);
+        assertEquals("双人烤肉套餐", text(row(deals, 3), R.id.tv_act_title));
+        assertEquals("济南市", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("泉城烤肉坊", text(row(shops, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void anUnreachableServerOnRefreshStopsTheSpinnerWithANotice() {
+        MainActivity main = app.start("临沂市");
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) main.findViewById(R.id.home_recycler);
+        ServerRule.await(() -> pull.getRecyclerView().getAdapter().getItemCount() > 3);
+        rule.server.stop();
+        pull.setRefreshing(true);
+        pull.refresh();
+        ServerRule.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.server_connect_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(!pull.isRefreshing());
+    }
+}
