@@ -2,17 +2,24 @@ package com.fennotix.lxt;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fennotix.lxt.activity.MainActivity;
 import com.fennotix.lxt.activity.WelcomeActivity;
+import com.fennotix.lxt.fragment.DiscoverFragment;
+import com.fennotix.lxt.fragment.HomeFragment;
+import com.fennotix.lxt.fragment.MapFragment;
+import com.fennotix.lxt.fragment.MoreFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +31,26 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MainStart extends ExternalResource {
     private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * Each test is a fresh start of the app: the process-wide tab fragments begin anew, and what a
+     * MainActivity left alive by an earlier test holds stops hearing the app's events.
+     */
+    @Override
+    protected void before() throws Exception {
+        for (Class<?> type : new Class<?>[]{HomeFragment.class, DiscoverFragment.class, MapFragment.class, MoreFragment.class}) {
+            Field field = type.getDeclaredField("fragment");
+            field.setAccessible(true);
+            Fragment tab = (Fragment) field.get(null);
+            if (tab != null && tab.isAdded()) {
+                if (EventBus.getDefault().isRegistered(tab.getActivity())) {
+                    EventBus.getDefault().unregister(tab.getActivity());
+                }
+                tab.getFragmentManager().beginTransaction().remove(tab).commitNowAllowingStateLoss();
+            }
+            field.set(null, null);
+        }
+    }
 
     public MainActivity start(String city) {
         System.setProperty("lxt.location.city", city);

@@ -85,12 +85,16 @@ public class SearchActivityTest {
     @Test
     public void anEmptyWordIsNotKeptAndListsEveryShopOfTheCity() {
         MainActivity main = app.start("临沂市");
+        search(openFromHome(main), "煎饼");
+        RecyclerView shops = shops();
+        ServerRule.await(() -> shops.getAdapter().getItemCount() == 2);
+        main.findViewById(R.id.tab01_layout).performClick();
         SearchActivity search = openFromHome(main);
         search.findViewById(R.id.iv_clear).performClick();
         search(search, "  ");
-        RecyclerView shops = shops();
         ServerRule.await(() -> shops.getAdapter().getItemCount() == 10);
         SearchActivity again = openFromHome(main);
-        assertEquals(0, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals("", ((EditText) again.findViewById(R.id.et_search)).getText().toString());
+        assertEquals(1, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
     }
 }

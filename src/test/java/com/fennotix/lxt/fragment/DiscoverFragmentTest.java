@@ -1,12 +1,14 @@
 package com.fennotix.lxt.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.activity.MainActivity;
+import com.fennotix.lxt.activity.ShopDetailActivity;
 import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
@@ -14,9 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
+
 import static com.fennotix.lxt.MainStart.row;
 import static com.fennotix.lxt.MainStart.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
@@ -29,24 +35,51 @@ public class DiscoverFragmentTest {
         list.getAdapter().getView(position, null, list).performClick();
     }
 
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.append(text(row(list, i), R.id.tv_name)).append(';');
+        }
+        return names.toString();
+    }
+
     @Test
-    public void discoverFiltersByCountyCategoryAndSort() {
+    public void discoverFiltersTheCitysShopsByCountyCategoryAndSortOrder() {
         MainActivity main = app.start("临沂市");
         main.findViewById(R.id.tab02_layout).performClick();
         DiscoverFragment discover = DiscoverFragment.newInstance();
         ServerRule.await(() -> discover.getView() != null);
-        RecyclerView list = ((PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler)).getRecyclerView();
-        ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
-        System.out.println("count " + list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            System.out.println(text(row(list, i), R.id.tv_name) + " " + text(row(list, i), R.id.tv_distance));
-        }
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler);
+        RecyclerView list = pull.getRecyclerView();
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        // smart order: recommended shops first, each group by trades
+        View first = row(list, 0);
+        assertEquals("星光国际影城", text(first, R.id.tv_name));
+        assertEquals("2评价", text(first, R.id.tv_comment_num));
+        assertEquals("人均 ￥40", text(first, R.id.tv_ave_price));
+        assertEquals("1203 笔交易", text(first, R.id.tv_trade_num));
+        assertEquals("1.39 km", text(first, R.id.tv_distance));
+        // paging past the end keeps the rows
+        pull.loadMore();
+        ServerRule.await(() -> !pull.isHasMore());
+        assertEquals(10, list.getAdapter().getItemCount());
+
         pick((ListView) discover.viewLeft.findViewById(R.id.listView), 1);
-        ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("兰山区", discover.mExpandView.getTitle(0));
         pick((ListView) discover.viewRight.findViewById(R.id.listView), 1);
-        ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            System.out.println(text(row(list, i), R.id.tv_name) + " " + text(row(list, i), R.id.tv_distance));
-        }
+        ServerRule.await(() -> names(list).startsWith("蜀香源火锅(兰山店);悦足堂足疗养生;丝艺美发沙龙;星光国际影城;"));
+        pick((ListView) discover.viewRight.findViewById(R.id.listView), 2);
+        ServerRule.await(() -> names(list).startsWith("星光国际影城;丝艺美发沙龙;蜀香源火锅(兰山店);"));
+        pick((ListView) discover.viewMiddle.findViewById(R.id.listView), 1);
+        pick((ListView) discover.viewMiddle.findViewById(R.id.listView2), 0);
+        ServerRule.await(() -> names(list).equals("蜀香源火锅(兰山店);金海岸自助餐厅;"));
+        assertEquals("美食", discover.mExpandView.getTitle(1));
+
+        row(list, 1).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("storeId"));
+        assertTrue(detail.hasExtra("storeName"));
     }
 }
