@@ -72,10 +72,10 @@ public class OrderApi {
             return null;
         }
 
-        /** True when the user has no paid, unrefunded order of the deal: its first-order price applies. */
-        public boolean firstOrder(int userId, String commodityId) {
+        /** True when the user has no paid, unrefunded deal order: the first-order price applies. */
+        public boolean firstOrder(int userId) {
             for (Order order : orders) {
-                if (order.userId == userId && commodityId.equals(order.commodityId) && order.paid
+                if (order.userId == userId && "1".equals(order.orderType) && order.paid
                         && !REFUNDED.equals(order.status)) {
                     return false;
                 }
@@ -140,7 +140,7 @@ public class OrderApi {
                 return fail("数量不得为0");
             }
             boolean first = "0".equals(p.get("first_order"));
-            if (first && !orders.firstOrder(user.userId, commodity.commodityId)) {
+            if (first && !orders.firstOrder(user.userId)) {
                 return fail("您已享受过首单优惠");
             }
             long price = first ? fen(commodity.firstOrderPrice) + (count - 1) * fen(commodity.nowPrice)

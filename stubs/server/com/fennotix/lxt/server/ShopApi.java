@@ -10,11 +10,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /** Home, discover, search, shop and deal detail, comments, favourites. */
 class ShopApi {
@@ -49,14 +47,6 @@ class ShopApi {
             }
             return ids;
         }
-    }
-
-    /**
-     * The users who have bought a deal: {@code s.state.part(FirstOrders.class)}. Until a user is in
-     * it, the first-order price applies to them (isFirstOrder "0"); the order endpoints add buyers.
-     */
-    public static class FirstOrders {
-        public final Set<Integer> buyers = new HashSet<Integer>();
     }
 
     static void register(StandInServer s) {
@@ -367,7 +357,7 @@ class ShopApi {
 
     /** "0" for a logged-in user who has bought no deal yet, else "1". */
     static String firstOrder(State state, State.User user) {
-        return user != null && !state.part(FirstOrders.class).buyers.contains(user.userId) ? "0" : "1";
+        return user != null && state.part(OrderApi.Orders.class).firstOrder(user.userId) ? "0" : "1";
     }
 
     static int count(State state, String storeId, int level) {
