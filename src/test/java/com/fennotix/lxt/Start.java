@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,7 +38,7 @@ public class Start {
         for (int screen = 0; screen < 5 && activity != null; screen++) {
             Intent next = null;
             for (int i = 0; i < 150 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 next = shadowOf(activity).getNextStartedActivity();
                 Thread.sleep(20);
             }
