@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own server, which can't be had here (see README).
 package com.fennotix.lxt.server;
 
 /** Runs the stand-in server on the port given as the first argument (default 0 = a free one) until killed. */

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own server, which can't be had here (see README).
 package com.fennotix.lxt.server;
 
 import static com.fennotix.lxt.server.StandInServer.done;
