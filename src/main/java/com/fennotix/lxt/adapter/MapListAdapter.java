@@ -20,7 +20,7 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.ViewHold
 
     private Context mContext;
     /**
-     * Kept by reference: the caller changes this list and then notifies.
+     * Kept by reference; MapFragment builds a new adapter for each child list.
      */
     private List<Map<String, String>> mList;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
