@@ -37,7 +37,6 @@ public class ChangeBirthdayActivity extends BaseToolBarActivity implements Chang
         mSessionId = Utils.getSessionId(this);
         mPresenter = new ChangeInfoPresenter(this);
         mDatePicker = (DatePicker) findViewById(R.id.dp_birthday);
-        mDatePicker.setMaxDate(System.currentTimeMillis());
         // 已保存的生日作为初始日期，没有或格式不对时用今天
         try {
             Calendar calendar = Calendar.getInstance();

@@ -276,8 +276,8 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
         tvAmount.setText("已售" + commodityModel.getNum() + "份");
         tvShopName.setText(mShopName);
         tvShopAddress.setText(mAddress);
-        // An isFirstOrder value of "0" shows the first-order price instead of the regular price.
-        // The floating bar in showSuspend always shows mNowPrice.
+        // An isFirstOrder value of "0" shows the first-order price instead of the regular price,
+        // here and in the floating bar of showSuspend.
         if ("0".equals(mIsFirstOrder)) {
             tvNowPrice.setText(mFirstOrderPrice);
         } else {
@@ -307,8 +307,10 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
             mLlContent.setVisibility(View.GONE);
             mLlNewContent.setVisibility(View.VISIBLE);
 
-            // The rows below are appended to the tables without clearing them first. A second
-            // showData call, such as a refresh after login, adds a second copy of every row.
+            // The tables are cleared first, so a second showData call, such as a refresh after
+            // login, does not add a second copy of every row.
+            mTlTaocan.removeAllViews();
+            mTlShiyongguize.removeAllViews();
             mTvYouxiaoqi.setText(commodityModel.getDate());
             mTvShiyongshijian.setText(commodityModel.getTime());
 
@@ -508,7 +510,7 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
 
             price.setText("原价:￥" + mPrice);
             price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            nowPrice.setText(mNowPrice);
+            nowPrice.setText("0".equals(mIsFirstOrder) ? mFirstOrderPrice : mNowPrice);
 
             if (suspendLayoutParams == null) {
                 suspendLayoutParams = new WindowManager.LayoutParams();

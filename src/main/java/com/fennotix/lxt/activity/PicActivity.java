@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fennotix.lxt.BaseToolBarActivity;
 import com.fennotix.lxt.R;
@@ -20,7 +19,6 @@ import java.util.List;
 public class PicActivity extends BaseToolBarActivity {
 
     private ViewPager mVpPic;
-    private TextView mTvIndex;
     private List<String> mList;
 
     @Override
@@ -29,22 +27,10 @@ public class PicActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic);
         mVpPic = (ViewPager) findViewById(R.id.vp_pic);
-        mTvIndex = (TextView) findViewById(R.id.tv_pic_index);
         mList = (List<String>) getIntent().getSerializableExtra("list");
         int position = getIntent().getIntExtra("position", 0);
         mVpPic.setAdapter(new PicPagerAdapter());
-        mVpPic.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showIndex(position);
-            }
-        });
         mVpPic.setCurrentItem(position, false);
-        showIndex(position);
-    }
-
-    private void showIndex(int position) {
-        mTvIndex.setText((position + 1) + "/" + mList.size());
     }
 
     private class PicPagerAdapter extends PagerAdapter {

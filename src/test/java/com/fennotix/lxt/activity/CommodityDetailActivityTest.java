@@ -1,5 +1,6 @@
 package com.fennotix.lxt.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,11 +11,15 @@ import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.event.LoginEvent;
 
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fennotix.lxt.MainStart.click;
@@ -60,6 +65,13 @@ public class CommodityDetailActivityTest {
         rule.login("13800000002", "secret2");
         EventBus.getDefault().post(new LoginEvent());
         ServerRule.await(() -> "88".equals(text(page, R.id.tv_now_price)));
+        // the reload fills the tables anew instead of adding the rows a second time
+        assertEquals(6, ((TableLayout) deal.findViewById(R.id.tl_taocan)).getChildCount());
+        assertEquals(2, ((TableLayout) deal.findViewById(R.id.tl_shiyongguize)).getChildCount());
+        // scrolled down, the bar pinned under the toolbar shows the same first-order price
+        deal.onScroll(10000);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(deal.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        assertEquals("88", text(windows.get(windows.size() - 1), R.id.tv_now_price));
         click(deal.findViewById(R.id.favorable_pay));
         Intent order = shadowOf(deal).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());

@@ -1,12 +1,12 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
@@ -84,7 +84,7 @@ public class ShopDetailActivityTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         row(grid, 1).performClick();
         PicActivity pic = app.open(PicActivity.class, shadowOf(gallery).getNextStartedActivity());
-        assertEquals("2/2", ((TextView) pic.findViewById(R.id.tv_pic_index)).getText().toString());
+        assertEquals(1, ((ViewPager) pic.findViewById(R.id.vp_pic)).getCurrentItem());
     }
 
     @Test
