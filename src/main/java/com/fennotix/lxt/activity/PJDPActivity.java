@@ -43,10 +43,6 @@ public class PJDPActivity extends BaseToolBarActivity implements AddCommentView 
 
     private void submit() {
         String content = etContent.getText().toString().trim();
-        if ("".equals(content)) {
-            showToast("请输入评价内容");
-            return;
-        }
         int level;
         switch (rgLevel.getCheckedRadioButtonId()) {
             case R.id.rb_medium:

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,8 +103,6 @@ public class OrderTest {
         String orderId = payShop();
         Intent intent = new Intent().putExtra("orderId", orderId).putExtra("storeId", "3");
         PJDPActivity comment = Robolectric.buildActivity(PJDPActivity.class, intent).setup().get();
-        click(comment.findViewById(R.id.bt_submit));
-        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         click(comment.findViewById(R.id.rb_medium));
         ((EditText) comment.findViewById(R.id.et_content)).setText("煎饼一般");
         click(comment.findViewById(R.id.bt_submit));
