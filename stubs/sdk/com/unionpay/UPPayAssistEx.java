@@ -14,12 +14,7 @@ public class UPPayAssistEx {
 
     public static void startPayByJAR(Activity activity, Class<?> payActivityClass, String spId,
             String sysProvider, String orderInfo, String mode) {
-        Intent intent = new Intent(activity, payActivityClass);
-        intent.putExtra("spId", spId);
-        intent.putExtra("sysProvider", sysProvider);
-        intent.putExtra("orderInfo", orderInfo);
-        intent.putExtra("mode", mode);
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(new Intent(activity, payActivityClass), REQUEST_CODE);
     }
 
     public static void setPaidForTest(boolean paid) {

@@ -36,15 +36,12 @@ public abstract class Platform {
         return lastShareParams;
     }
 
+    /** Keeps what the share reports and what a test checks: the type, the page URL and the picture URL. */
     public static class ShareParams {
 
         private int shareType;
-        private String title;
-        private String text;
-        private Bitmap imageData;
         private String url;
         private String imageUrl;
-        private String titleUrl;
 
         public void setShareType(int shareType) {
             this.shareType = shareType;
@@ -55,27 +52,12 @@ public abstract class Platform {
         }
 
         public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public void setText(String text) {
-            this.text = text;
-        }
-
-        public String getText() {
-            return text;
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
-        }
-
-        public Bitmap getImageData() {
-            return imageData;
         }
 
         public void setUrl(String url) {
@@ -95,11 +77,6 @@ public abstract class Platform {
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
         }
     }
 }

@@ -25,9 +25,4 @@ public class BDLocation {
     public double getLongitude() {
         return longitude;
     }
-
-    @Override
-    public String toString() {
-        return "BDLocation[city=" + city + ", latitude=" + latitude + ", longitude=" + longitude + "]";
-    }
 }

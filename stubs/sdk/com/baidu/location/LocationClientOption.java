@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Location SDK's LocationClientOption (com.baidu.location), which no registry serves.
-// It keeps the request settings the app passes to LocationClient.
+// The request settings the app passes to LocationClient; the stand-in's one fix comes from System
+// properties, so none of them changes it and none is kept.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -8,34 +9,21 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private LocationMode locationMode;
-    private String coorType;
-    private int scanSpan;
-    private boolean isNeedAddress;
-    private boolean needDeviceDirect;
-    private boolean isNeedLocationPoiList;
-
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
     }
 
     public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
-        this.isNeedLocationPoiList = isNeedLocationPoiList;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Umeng push's PushAgent (com.umeng.message, old 2.x API), which no registry serves.
-// There is no push service to reach: it keeps the aliases and whether push is enabled, and
-// enable() reports a registration id made on the device, posted on the main looper.
+// There is no push service to reach: it keeps the aliases, and enable() reports a registration id
+// made on the device, posted on the main looper.
 package com.umeng.message;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class PushAgent {
     private static PushAgent instance;
 
     private final HashMap<String, String> aliases = new HashMap<>();
-    private boolean enabled;
     private String registrationId;
 
     private PushAgent() {
@@ -43,7 +42,6 @@ public class PushAgent {
     }
 
     public synchronized void enable(final IUmengRegisterCallback callback) {
-        enabled = true;
         if (registrationId == null) {
             registrationId = UUID.randomUUID().toString().replace("-", "");
         }
@@ -56,10 +54,6 @@ public class PushAgent {
                 }
             });
         }
-    }
-
-    public synchronized boolean isEnabled() {
-        return enabled;
     }
 
     // Umeng counts app starts for its statistics; there is nothing to count here.

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's BaiduMap (com.baidu.mapapi.map), which no registry serves.
-// It keeps the map's state (type, status, overlays, shown info window, marker-click listener)
+// It keeps the map's state (status, overlays, shown info window, marker-click listener)
 // without drawing it. performMarkerClick lets a test tap a marker.
 package com.baidu.mapapi.map;
 
@@ -13,7 +13,6 @@ public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final List<Overlay> overlays = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
     private MapStatus mapStatus = new MapStatus.Builder().build();
     private InfoWindow infoWindow;
     private OnMarkerClickListener onMarkerClickListener;
@@ -21,12 +20,8 @@ public class BaiduMap {
     BaiduMap() {
     }
 
+    // Nothing is drawn, so the map type changes nothing.
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void clear() {

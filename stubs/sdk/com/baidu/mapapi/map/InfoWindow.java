@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's InfoWindow (com.baidu.mapapi.map), which no registry serves.
-// A view shown above a point of the map, yOffset pixels off it.
+// A view shown above a point of the map.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -10,12 +10,10 @@ public class InfoWindow {
 
     private final View view;
     private final LatLng position;
-    private final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
         this.position = position;
-        this.yOffset = yOffset;
     }
 
     public View getView() {
@@ -24,9 +22,5 @@ public class InfoWindow {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public int getYOffset() {
-        return yOffset;
     }
 }

@@ -31,7 +31,6 @@ class AccountApi {
             String codeSession = state.sendSms(phone, null);
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("sessionId", codeSession);
-            data.put("sessionID", codeSession);
             return envelope("0", "验证码已发送", data);
         });
 
@@ -47,7 +46,7 @@ class AccountApi {
 
         s.register("postUserRegister", p -> {
             String phone = phone(p);
-            String md5Password = md5(p, "md5Password", "password");
+            String md5Password = md5(p, "md5Password");
             String code = p.need("code");
             String codeSession = p.need("sessionId");
             String inviteId = p.get("inviteId");
@@ -69,8 +68,8 @@ class AccountApi {
         });
 
         s.register("getUserLogin", p -> {
-            String phone = p.need("phone", "userName");
-            String md5Password = p.need("md5Password", "userPassword", "password");
+            String phone = p.need("phone");
+            String md5Password = p.need("md5Password");
             State.User user = state.userByPhone(phone.trim());
             if (user == null) {
                 user = state.userByName(phone.trim());
@@ -82,7 +81,6 @@ class AccountApi {
                 return fail("密码错误");
             }
             String sessionId = state.newSession(user);
-            p.setCookie("JSESSIONID", sessionId);
             return envelope("0", "登录成功", userInfo(user, sessionId));
         });
 
@@ -102,7 +100,7 @@ class AccountApi {
         // No code travels with it: the phone must have passed getCheckCode just before.
         s.register("postFindPassword", p -> {
             String phone = phone(p);
-            String md5Password = md5(p, "md5Password", "password", "newPassword");
+            String md5Password = md5(p, "md5Password");
             State.User user = state.userByPhone(phone);
             if (user == null) {
                 return fail("该用户不存在");
@@ -116,8 +114,8 @@ class AccountApi {
 
         s.register("postChangePassword", p -> {
             State.User user = s.user(p);
-            String md5Old = md5(p, "md5Old", "oldPassword");
-            String md5New = md5(p, "md5New", "newPassword");
+            String md5Old = md5(p, "md5Old");
+            String md5New = md5(p, "md5New");
             if (!State.passwordMatches(user, md5Old)) {
                 return fail("原密码错误");
             }
@@ -225,7 +223,6 @@ class AccountApi {
         Map<String, Object> info = new LinkedHashMap<String, Object>();
         info.put("userName", user.userName);
         info.put("sessionId", sessionId);
-        info.put("sessionID", sessionId);
         info.put("inviterId", user.inviteId);
         info.put("bankCardNum", user.bankCardNum());
         info.put("balance", String.valueOf(user.balance));
@@ -240,13 +237,12 @@ class AccountApi {
         info.put("address", user.address);
         info.put("postcode", user.postcode);
         info.put("nowExp", String.valueOf(user.exp));
-        info.put("now_exp", String.valueOf(user.exp));
         return info;
     }
 
-    /** The request's phone (phone or mobile), which must be a mainland mobile number. */
+    /** The request's phone, which must be a mainland mobile number. */
     static String phone(Params p) {
-        String phone = p.need("phone", "mobile").trim();
+        String phone = p.need("phone").trim();
         if (!PHONE.matcher(phone).matches()) {
             throw new StandInServer.Answer(fail("手机号码格式不正确"));
         }

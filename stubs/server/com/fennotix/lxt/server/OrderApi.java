@@ -33,7 +33,6 @@ public class OrderApi {
         /** "0" store payment, "1" deal, "2" one-yuan treasure entry. */
         public String orderType;
         public String storeId = "";
-        public String commodityId;
         public String orderName;
         public String imageURL = "";
         public int number = 1;
@@ -43,8 +42,6 @@ public class OrderApi {
         public String payType;
         /** is_balance_enough: the balance pays part of the total, the pay way the rest. */
         public boolean useBalance;
-        public String productId;
-        public String series;
         public boolean paid;
         /** Set once paid: TO_USE, TO_COMMENT, REFUNDED or DONE. */
         public String status;
@@ -119,7 +116,7 @@ public class OrderApi {
 
         s.register("postPayForStore", p -> {
             State.User user = s.user(p);
-            State.Shop shop = state.shop(p.need("store_Id", "storeId"));
+            State.Shop shop = state.shop(p.need("store_Id"));
             if (shop == null) {
                 return fail("店铺不存在");
             }
@@ -132,7 +129,7 @@ public class OrderApi {
 
         s.register("postPayForActivity", p -> {
             State.User user = s.user(p);
-            State.Commodity commodity = state.commodity(p.need("activity_id", "commodityId"));
+            State.Commodity commodity = state.commodity(p.need("activity_id"));
             if (commodity == null) {
                 return fail("商品不存在");
             }
@@ -151,7 +148,6 @@ public class OrderApi {
                 return fail("订单金额有误");
             }
             order.storeId = commodity.storeId;
-            order.commodityId = commodity.commodityId;
             order.orderName = commodity.name;
             order.imageURL = commodity.imageURL;
             order.number = count;
@@ -171,8 +167,6 @@ public class OrderApi {
             if (order.totalFen != count * 100L) {
                 return fail("订单金额有误");
             }
-            order.productId = productId;
-            order.series = series;
             order.orderName = "一元夺宝" + productId + "第" + series + "期";
             order.number = count;
             return pay(state, orders, user, order);
@@ -180,7 +174,7 @@ public class OrderApi {
 
         s.register("postRefund", p -> {
             State.User user = s.user(p);
-            Order order = own(orders, user, p.need("order_id", "orderId"));
+            Order order = own(orders, user, p.need("order_id"));
             if (!order.paid || !TO_USE.equals(order.status)) {
                 return fail("只有待使用的订单可以退款");
             }
@@ -208,7 +202,7 @@ public class OrderApi {
         });
 
         s.register("getOrderDetail", p -> {
-            Order order = own(orders, s.user(p), p.need("orderId", "order_id"));
+            Order order = own(orders, s.user(p), p.need("orderId"));
             if (!order.paid) {
                 return fail("订单未支付");
             }
@@ -218,7 +212,7 @@ public class OrderApi {
         // level: 3 good, 2 medium, 1 bad; the shop's comments show it as 5, 3 or 1 stars.
         s.register("addComment", p -> {
             State.User user = s.user(p);
-            Order order = own(orders, user, p.need("order_id", "orderId"));
+            Order order = own(orders, user, p.need("order_id"));
             String content = p.need("content").trim();
             int level = p.num("level", 0);
             if (level < 1 || level > 3) {
@@ -227,14 +221,12 @@ public class OrderApi {
             if (!order.paid || !TO_COMMENT.equals(order.status)) {
                 return fail("该订单不可评价");
             }
-            if (!order.storeId.equals(p.get("store_id", "storeId"))) {
+            if (!order.storeId.equals(p.get("store_id"))) {
                 return fail("店铺与订单不符");
             }
             State.Comment comment = new State.Comment();
-            comment.id = state.nextId();
             comment.storeId = order.storeId;
             comment.userId = user.userId;
-            comment.orderId = order.orderId;
             comment.nickName = user.nickName;
             comment.content = content;
             comment.level = level;

@@ -8,14 +8,12 @@ import java.util.Map;
 
 /**
  * The parameters of one request: query string and form-urlencoded body together, names matched
- * case-insensitively, plus the request's cookies and the cookies the reply sets.
+ * case-insensitively.
  */
 public class Params {
 
     private final Map<String, String> values = new LinkedHashMap<String, String>();
     private final Map<String, String> names = new LinkedHashMap<String, String>();
-    private final Map<String, String> cookies = new LinkedHashMap<String, String>();
-    final Map<String, String> setCookies = new LinkedHashMap<String, String>();
 
     /** Adds the pairs of a query string or form body ("a=1&b=2"); a later value of a name wins. */
     void addEncoded(String encoded) {
@@ -31,19 +29,6 @@ public class Params {
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
             values.put(name.toLowerCase(), value);
             names.put(name.toLowerCase(), name);
-        }
-    }
-
-    /** Adds the cookies of a Cookie header ("a=1; b=2"). */
-    void addCookies(String header) {
-        if (header == null) {
-            return;
-        }
-        for (String pair : header.split(";")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
-            }
         }
     }
 
@@ -88,17 +73,9 @@ public class Params {
         }
     }
 
-    /** The login session the request names: sessionId, sessionID or session, else the JSESSIONID cookie. */
+    /** The login session the request names: sessionId or session. */
     public String session() {
-        String sessionId = get("sessionId", "session");
-        if (sessionId == null || sessionId.isEmpty()) {
-            sessionId = cookies.get("JSESSIONID");
-        }
-        return sessionId;
-    }
-
-    public void setCookie(String name, String value) {
-        setCookies.put(name, value);
+        return get("sessionId", "session");
     }
 
     @Override

@@ -168,7 +168,7 @@ class ShopApi {
         // Shops of the area whose name, address or deals contain the keyword; an empty keyword
         // matches every shop of the area.
         s.register("getSearchList", p -> {
-            String keyWord = p.get("keyWord", "keyword");
+            String keyWord = p.get("keyWord");
             String word = keyWord == null ? "" : keyWord.trim();
             int area = p.num("areaId", -1);
             int page = p.num("page", 1);
@@ -182,7 +182,7 @@ class ShopApi {
         });
 
         s.register("getStore", p -> {
-            State.Shop shop = state.shop(p.need("store_id", "storeId"));
+            State.Shop shop = state.shop(p.need("store_id"));
             if (shop == null) {
                 return fail("商家不存在");
             }
@@ -222,7 +222,7 @@ class ShopApi {
 
         // One level of a shop's comments, newest first, with the counts of all three levels.
         s.register("getCommentByStore", p -> {
-            String storeId = p.need("storeId", "store_id");
+            String storeId = p.need("storeId");
             if (state.shop(storeId) == null) {
                 return fail("商家不存在");
             }
@@ -281,7 +281,7 @@ class ShopApi {
 
         s.register("setCollectShop", p -> {
             State.User user = s.user(p);
-            State.Shop shop = state.shop(p.need("store_id", "storeId"));
+            State.Shop shop = state.shop(p.need("store_id"));
             if (shop == null) {
                 return fail("商家不存在");
             }

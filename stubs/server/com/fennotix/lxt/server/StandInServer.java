@@ -65,11 +65,7 @@ public class StandInServer {
 
     /** Starts on a free loopback port and returns the base URL, "http://127.0.0.1:&lt;port&gt;/". */
     public String start() throws IOException {
-        return start(0);
-    }
-
-    public String start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -184,7 +180,6 @@ public class StandInServer {
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 p.addEncoded(body);
             }
-            p.addCookies(exchange.getRequestHeaders().getFirst("Cookie"));
             System.out.println("[server] " + name + p);
             Object reply;
             synchronized (state) {
@@ -193,9 +188,6 @@ public class StandInServer {
                 } catch (Answer answer) {
                     reply = answer.reply;
                 }
-            }
-            for (Map.Entry<String, String> cookie : p.setCookies.entrySet()) {
-                exchange.getResponseHeaders().add("Set-Cookie", cookie.getKey() + "=" + cookie.getValue() + "; Path=/");
             }
             send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -49,8 +49,6 @@ public class State {
         public String cardId;
         public String cardBank;
         public String cardName;
-        public String certifId;
-        public String cardPhone;
         public String time;
 
         public String bankCardNum() {
@@ -122,11 +120,9 @@ public class State {
     }
 
     public static class Comment {
-        public int id;
         public String storeId;
         /** 0 for seeded comments. */
         public int userId;
-        public String orderId;
         public String nickName;
         public String content;
         /** 0..5. */
@@ -206,12 +202,9 @@ public class State {
         shops = seed.shops;
         commodities = seed.commodities;
         comments = seed.comments;
-        for (Comment comment : comments) {
-            comment.id = nextId();
-        }
     }
 
-    /** A new number, unique within this server (users, comments, orders...). */
+    /** A new number, unique within this server (users, orders). */
     public int nextId() {
         return ++lastId;
     }

@@ -67,8 +67,6 @@ class WealthApi {
             user.cardId = cardId;
             user.cardBank = bank(cardId);
             user.cardName = name;
-            user.certifId = certifId;
-            user.cardPhone = user.phone;
             return done("绑定成功");
         });
 
@@ -80,14 +78,12 @@ class WealthApi {
             user.cardId = null;
             user.cardBank = null;
             user.cardName = null;
-            user.certifId = null;
-            user.cardPhone = null;
             return done("解绑成功");
         });
 
         s.register("withDraw", p -> {
             State.User user = s.user(p);
-            String md5Password = AccountApi.md5(p, "md5Password", "password");
+            String md5Password = AccountApi.md5(p, "md5Password");
             long amount = p.num("amountFen", 0);
             if (!State.passwordMatches(user, md5Password)) {
                 return fail("密码错误");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * 加载状态布局：加载中、无数据/出错、网络失败，内容显示时隐藏
- * States: 0 loading, 5 in progress, 2 error or empty, 3 network failure, 4 and 8 content shown.
+ * States: 0 loading, 2 error or empty, 3 network failure, 4 and 8 content shown.
  * Tapping the error or network-failure state shows loading again and calls the listener.
  */
 public class AniViewLayout extends FrameLayout {
@@ -55,7 +55,7 @@ public class AniViewLayout extends FrameLayout {
             }
         });
         addView(mStateLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        // Hidden until a caller sets a state: the older forms only show it around a request (5).
+        // Hidden until a caller sets a state.
         setStatue(4);
     }
 
@@ -63,7 +63,6 @@ public class AniViewLayout extends FrameLayout {
         mStatue = statue;
         switch (statue) {
             case 0:
-            case 5:
                 mProgressBar.setVisibility(View.VISIBLE);
                 mTextView.setText("加载中...");
                 mStateLayout.setVisibility(View.VISIBLE);

@@ -1,12 +1,7 @@
 package com.fennotix.lxt.mvp.model;
 
 /**
- * 提交订单返回的订单号
+ * 提交订单返回的订单号（CommitOrderView 用到这个类型，没有调用者读取它的字段）
  */
 public class OrderIdModel {
-    private String orderId;
-
-    public String getOrderId() {
-        return orderId;
-    }
 }

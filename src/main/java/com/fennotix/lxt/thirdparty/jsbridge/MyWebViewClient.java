@@ -1,7 +1,6 @@
 package com.fennotix.lxt.thirdparty.jsbridge;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -11,8 +10,7 @@ import com.fennotix.lxt.activity.PayActivity;
 import com.fennotix.lxt.widget.ProgressWebView;
 
 /**
- * H5页面的WebViewClient：http/https链接在本WebView中打开；页面调用App用"lxt://方法名?参数"；
- * 其他链接（如tel:）交给系统
+ * H5页面的WebViewClient：页面调用App用"lxt://方法名?参数"，其他链接在本WebView中打开
  */
 public class MyWebViewClient extends WebViewClient {
 
@@ -32,19 +30,11 @@ public class MyWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
-        }
         if (url.startsWith(SCHEME)) {
             handleCall(Uri.parse(url));
             return true;
         }
-        try {
-            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            // No app handles this link; the page stays as it is.
-        }
-        return true;
+        return false;
     }
 
     /**
