@@ -24,7 +24,7 @@ class MapApi {
             p.need("areaId");
             int areaId = p.num("areaId", 0);
             int type = p.num("type", 0);
-            final double[] user = latLng(p.get("coordinate"), true);
+            final double[] user = ShopApi.latLng(p.get("coordinate"));
             List<State.Shop> shops = new ArrayList<State.Shop>();
             for (State.Shop shop : state.shops) {
                 if (state.within(shop.areaId, areaId) && State.ofType(shop.typeId, type)) {
@@ -35,7 +35,7 @@ class MapApi {
                 Collections.sort(shops, new Comparator<State.Shop>() {
                     @Override
                     public int compare(State.Shop a, State.Shop b) {
-                        return Double.compare(distance(user, a), distance(user, b));
+                        return Double.compare(ShopApi.distance(user, a), ShopApi.distance(user, b));
                     }
                 });
             }
@@ -53,31 +53,5 @@ class MapApi {
             }
             return ok(list(items));
         });
-    }
-
-    /** {lat, lng} of "lat,lng" (latFirst) or "lng,lat"; null when it is not two numbers. */
-    private static double[] latLng(String coordinate, boolean latFirst) {
-        String[] parts = coordinate == null ? new String[0] : coordinate.split(",");
-        if (parts.length != 2) {
-            return null;
-        }
-        try {
-            double a = Double.parseDouble(parts[0].trim());
-            double b = Double.parseDouble(parts[1].trim());
-            return latFirst ? new double[]{a, b} : new double[]{b, a};
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** Squared distance in degrees, longitude scaled by the latitude; a shop without a place comes last. */
-    private static double distance(double[] user, State.Shop shop) {
-        double[] at = latLng(shop.coordinate, false);
-        if (at == null) {
-            return Double.MAX_VALUE;
-        }
-        double dLat = at[0] - user[0];
-        double dLng = (at[1] - user[1]) * Math.cos(Math.toRadians(user[0]));
-        return dLat * dLat + dLng * dLng;
     }
 }
