@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fennotix.lxt.activity.MainActivity;
+import com.fennotix.lxt.activity.Ui;
 import com.fennotix.lxt.activity.WelcomeActivity;
 import com.fennotix.lxt.fragment.DiscoverFragment;
 import com.fennotix.lxt.fragment.HomeFragment;
@@ -57,9 +58,7 @@ public class MainStart extends ExternalResource {
         System.setProperty("lxt.location.lat", "35.05");
         System.setProperty("lxt.location.lng", "118.35");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ServerRule.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        return open(MainActivity.class, next);
+        return open(MainActivity.class, Ui.next(welcome, MainActivity.class));
     }
 
     /** Starts the activity an intent names, to be destroyed after the test. */

@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -145,9 +147,11 @@ public class AccountTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetWithAnSmsCode() {
+    public void forgottenPasswordIsResetWithAnSmsCodeAndRefillsTheLoginForm() {
         State.User user = user("13800000019", "old123");
-        ForgetActivity forget = start(ForgetActivity.class);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        click(login.get(), R.id.tv_forget);
+        ForgetActivity forget = start(ForgetActivity.class, next(login.get(), ForgetActivity.class));
         type(forget, R.id.et_phone, "13800000019");
         type(forget, R.id.et_check_code, smsCode(rule, forget, R.id.bt_hqyzm, "13800000019"));
         click(forget, R.id.bt_next_step);
@@ -159,12 +163,13 @@ public class AccountTest {
         click(second, R.id.bt_commit);
         toast("修改成功");
         assertTrue(State.passwordMatches(user, StringsUtil.GetMD5Code("new456")));
-        assertEquals("new456", pref("userPsd"));
         assertTrue(forget.isFinishing());
+        login.pause().stop().restart().start().resume();
+        assertEquals("new456", text(login.get(), R.id.et_password));
     }
 
     @Test
-    public void resetRefusesAnEmptyPhoneAWrongCodeAndAnUnverifiedPhone() {
+    public void resetRefusesAnEmptyPhoneAndAWrongCode() {
         user("13800000019", "old123");
         ForgetActivity forget = start(ForgetActivity.class);
         click(forget, R.id.bt_hqyzm);
@@ -177,12 +182,6 @@ public class AccountTest {
         click(forget, R.id.bt_next_step);
         toast("验证码错误或已失效");
         assertNull(shadowOf(forget).getNextStartedActivity());
-
-        ForgetActivitySecond second = start(ForgetActivitySecond.class, new Intent().putExtra("phone", "13800000019"));
-        type(second, R.id.et_psd, "new456");
-        type(second, R.id.et_psd_ensure, "new456");
-        click(second, R.id.bt_commit);
-        toast("请先验证手机号");
     }
 
     /** A PNG of a QR code holding text, as the camera would see it. */

@@ -1,7 +1,6 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,9 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.fennotix.lxt.MainStart.row;
 import static com.fennotix.lxt.MainStart.text;
+import static com.fennotix.lxt.activity.Ui.next;
+import static com.fennotix.lxt.activity.Ui.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityActivityTest {
@@ -33,15 +33,9 @@ public class ChooseCityActivityTest {
     @Rule
     public MainStart app = new MainStart();
 
-    private static String pref(String key) {
-        return SaveValueToShared.getStringValueFromSharedPreference(RuntimeEnvironment.getApplication(), key, "");
-    }
-
     private ChooseCityActivity openFromHome(MainActivity main) {
         main.findViewById(R.id.ll_location).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChooseCityActivity.class.getName(), intent.getComponent().getClassName());
-        return app.open(ChooseCityActivity.class, intent);
+        return app.open(ChooseCityActivity.class, next(main, ChooseCityActivity.class));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.fennotix.lxt.MainStart.click;
 import static com.fennotix.lxt.MainStart.text;
+import static com.fennotix.lxt.activity.Ui.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +43,6 @@ public class CommodityDetailActivityTest {
         return deal;
     }
 
-    private static String started(CommodityDetailActivity deal) {
-        ServerRule.await(() -> shadowOf(deal).peekNextStartedActivity() != null);
-        return shadowOf(deal).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void aDealShowsItsSetMenuRulesAndShopAndBuyingNeedsALogin() {
         CommodityDetailActivity deal = open("101");
@@ -60,7 +56,7 @@ public class CommodityDetailActivityTest {
         assertEquals(6, ((TableLayout) deal.findViewById(R.id.tl_taocan)).getChildCount());
         assertEquals(2, ((TableLayout) deal.findViewById(R.id.tl_shiyongguize)).getChildCount());
         click(deal.findViewById(R.id.favorable_pay));
-        assertEquals(LoginActivity.class.getName(), started(deal));
+        next(deal, LoginActivity.class);
 
         rule.login("13800000002", "secret2");
         EventBus.getDefault().post(new LoginEvent());
@@ -73,8 +69,7 @@ public class CommodityDetailActivityTest {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(deal.getSystemService(Context.WINDOW_SERVICE))).getViews();
         assertEquals("88", text(windows.get(windows.size() - 1), R.id.tv_now_price));
         click(deal.findViewById(R.id.favorable_pay));
-        Intent order = shadowOf(deal).getNextStartedActivity();
-        assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = next(deal, SubmitOrderActivity.class);
         assertEquals("0", order.getStringExtra("isFirstOrder"));
         assertEquals("88", order.getStringExtra("firstOrderPrice"));
         assertEquals("1", order.getStringExtra("shopId"));
@@ -85,7 +80,7 @@ public class CommodityDetailActivityTest {
         CommodityDetailActivity deal = open("103");
         assertEquals(View.VISIBLE, deal.findViewById(R.id.img_desc).getVisibility());
         click(deal.findViewById(R.id.ll_collect));
-        assertEquals(LoginActivity.class.getName(), started(deal));
+        next(deal, LoginActivity.class);
 
         rule.login("13800000003", "secret3");
         EventBus.getDefault().post(new LoginEvent());

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.fennotix.lxt.MainStart.click;
 import static com.fennotix.lxt.MainStart.row;
 import static com.fennotix.lxt.MainStart.text;
+import static com.fennotix.lxt.activity.Ui.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +55,7 @@ public class MyCollectActivityTest {
 
         click(main.findViewById(R.id.tab05_layout));
         click(main.findViewById(R.id.ll_collect));
-        ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
-        MyCollectActivity collect = app.open(MyCollectActivity.class, intent);
+        MyCollectActivity collect = app.open(MyCollectActivity.class, next(main, MyCollectActivity.class));
 
         RecyclerView shops = list(CollectShopFragment.newInstance(0).getView());
         ServerRule.await(() -> shops.getAdapter().getItemCount() == 2);
@@ -75,8 +73,7 @@ public class MyCollectActivityTest {
         assertEquals("标准间1晚", text(deal, R.id.tv_commodity_name));
         assertEquals("原价￥298", text(deal, R.id.tv_shop_price));
         deal.performClick();
-        Intent detail = shadowOf(collect).getNextStartedActivity();
-        assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(collect, CommodityDetailActivity.class);
         assertEquals("111", detail.getStringExtra("commodityId"));
     }
 }

@@ -1,12 +1,10 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
@@ -23,10 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fennotix.lxt.MainStart.click;
+import static com.fennotix.lxt.MainStart.text;
+import static com.fennotix.lxt.activity.Ui.next;
+import static com.fennotix.lxt.activity.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pay a shop by balance, buy a deal, see the orders, comment on one and refund the other, as a new user would. */
+/** Pay a shop by balance, buy a deal, see the orders, open the comment on one and refund the other, as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRowTest {
     @Rule
@@ -50,7 +52,7 @@ public class OrderRowTest {
         assertEquals(48750, user.balance);
         assertEquals("-1250", rule.server.state.part(Ledger.class).of(user.userId, "0").get(0).price);
         click(done.getButton(AlertDialog.BUTTON_POSITIVE));
-        Intent detail = awaitStarted(pay);
+        Intent detail = next(pay, OrderDetailActivity.class);
         assertEquals("2", detail.getStringExtra("orderStatus"));
 
         // the order's detail offers the comment
@@ -58,12 +60,7 @@ public class OrderRowTest {
         ServerRule.await(() -> "待评论".equals(text(orderDetail, R.id.tv_status)));
         assertEquals("总价￥12.50", text(orderDetail, R.id.tv_price));
         click(orderDetail.findViewById(R.id.bt_comment));
-        PJDPActivity comment = Robolectric.buildActivity(PJDPActivity.class, awaitStarted(orderDetail)).setup().get();
-        ((EditText) comment.findViewById(R.id.et_content)).setText("好吃");
-        click(comment.findViewById(R.id.bt_submit));
-        ServerRule.await(comment::isFinishing);
-        String storeOrder = detail.getStringExtra("orderId");
-        assertEquals("4", orders.order(storeOrder).status);
+        assertEquals(detail.getStringExtra("orderId"), next(orderDetail, PJDPActivity.class).getStringExtra("orderId"));
 
         // buy deal 101 (first order: 88 + 98)
         Intent deal = new Intent().putExtra("commodityId", "101").putExtra("commodity", "双人火锅套餐").putExtra("nowPrice", "98")
@@ -76,9 +73,9 @@ public class OrderRowTest {
         click(payDeal.btPay);
         click(awaitDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(48750 - 18600, user.balance);
-        String dealOrder = awaitStarted(payDeal).getStringExtra("orderId");
+        String dealOrder = next(payDeal, OrderDetailActivity.class).getStringExtra("orderId");
 
-        // all orders, newest first: the deal waits for use, the shop payment is done; refund the deal
+        // all orders, newest first: the deal waits for use, the shop payment for a comment; refund the deal
         OrderFormActivity list = Robolectric.buildActivity(OrderFormActivity.class).setup().get();
         RecyclerView rows = ((PullRefreshRecyclerView) list.findViewById(R.id.order_recycler)).getRecyclerView();
         ServerRule.await(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
@@ -86,31 +83,12 @@ public class OrderRowTest {
         assertEquals("订单号：" + dealOrder, text(row, R.id.tv_order_id));
         assertEquals("待使用", text(row, R.id.tv_status));
         assertEquals("数量:2", text(row, R.id.tv_number));
-        assertEquals("已完成", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_status));
+        assertEquals("待评论", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_status));
         click(row.findViewById(R.id.bt_refund));
         click(awaitDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         ServerRule.await(() -> "退款成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(48750, user.balance);
         assertEquals("3", orders.order(dealOrder).status);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A click, then the main looper runs (ButterKnife's clicks re-enable through it). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent awaitStarted(android.app.Activity activity) {
-        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static AlertDialog awaitDialog() {

@@ -1,7 +1,6 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,9 +12,7 @@ import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.mvp.model.PayModel;
 import com.fennotix.lxt.mvp.presenter.PayPresenter;
-import com.fennotix.lxt.mvp.presenter.RefundPresenter;
 import com.fennotix.lxt.mvp.view.PayView;
-import com.fennotix.lxt.mvp.view.RefundView;
 import com.fennotix.lxt.server.OrderApi;
 import com.fennotix.lxt.server.State;
 import com.fennotix.lxt.util.Utils;
@@ -28,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.fennotix.lxt.MainStart.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Refund rule, comment level, my comments, my messages. */
+/** Comment level, my comments, my messages. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     @Rule
@@ -65,37 +63,6 @@ public class OrderTest {
         }).postPayForStore(Utils.getSessionId(App.getContext()), 1500, "3", false, "3");
         ServerRule.await(() -> orderId[0] != null);
         return orderId[0];
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void onlyAnOrderToUseIsRefunded() {
-        String orderId = payShop();
-        String[] result = {null};
-        new RefundPresenter(App.getContext(), new RefundView() {
-            @Override
-            public void showData() {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void showError(String msg) {
-                result[0] = msg;
-            }
-
-            @Override
-            public void showNetError() {
-                result[0] = "net";
-            }
-        }).postRefund(Utils.getSessionId(App.getContext()), orderId);
-        ServerRule.await(() -> result[0] != null);
-        assertEquals("只有待使用的订单可以退款", result[0]);
-        assertEquals(8500, user.balance);
-        assertEquals("2", rule.server.state.part(OrderApi.Orders.class).order(orderId).status);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 
 import com.fennotix.lxt.R;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fennotix.lxt.MainStart.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,11 +57,6 @@ public class PayActivityTest {
     private OrderApi.Order lastOrder() {
         java.util.List<OrderApi.Order> orders = rule.server.state.part(OrderApi.Orders.class).orders;
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -152,7 +147,8 @@ public class PayActivityTest {
         int toasts = ShadowToast.shownToastCount();
         ServerRule.await(() -> "0".equals(lastOrder().payType));
         ServerRule.await(() -> ShadowToast.shownToastCount() > toasts);
-        System.out.println("ALIPAY " + ShadowToast.getTextOfLatestToast());
+        // the SDK answers other than paid: the app says the pay failed
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(lastOrder().paid);
         assertEquals(0, user.balance);
     }

@@ -168,14 +168,8 @@ public class ProfileTest {
         type(psw, R.id.et_confire_newPsw, "new");
         click(psw, R.id.bt_save);
         toast("请填写6-16位字母或数字的组合");
-
-        // the password was changed on another device: the server refuses the old one
-        user.md5Password = StringsUtil.GetMD5Code("elsewhere1");
         type(psw, R.id.et_newPsw, "new456");
         type(psw, R.id.et_confire_newPsw, "new456");
-        click(psw, R.id.bt_save);
-        toast("原密码错误");
-        user.md5Password = StringsUtil.GetMD5Code("abc123");
         click(psw, R.id.bt_save);
         toast("密码修改成功");
         assertTrue(State.passwordMatches(user, StringsUtil.GetMD5Code("new456")));

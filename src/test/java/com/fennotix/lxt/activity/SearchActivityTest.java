@@ -1,6 +1,5 @@
 package com.fennotix.lxt.activity;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +23,7 @@ import java.time.Duration;
 
 import static com.fennotix.lxt.MainStart.row;
 import static com.fennotix.lxt.MainStart.text;
+import static com.fennotix.lxt.activity.Ui.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +38,7 @@ public class SearchActivityTest {
     private SearchActivity openFromHome(MainActivity main) {
         long now = SystemClock.uptimeMillis();
         main.findViewById(R.id.et_search).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        return app.open(SearchActivity.class, intent);
+        return app.open(SearchActivity.class, next(main, SearchActivity.class));
     }
 
     private static void search(SearchActivity search, String word) {
@@ -53,8 +51,12 @@ public class SearchActivityTest {
     private static RecyclerView shops() {
         DiscoverFragment discover = DiscoverFragment.newInstance();
         ServerRule.await(() -> discover.getView() != null);
+        RecyclerView shops = ((PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler)).getRecyclerView();
+        // the reply to the list's first request (every shop of the city) comes before the search's:
+        // MainActivity runs the search 1 s after adding the tab
+        ServerRule.await(() -> shops.getAdapter().getItemCount() == 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return ((PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler)).getRecyclerView();
+        return shops;
     }
 
     @Test

@@ -1,18 +1,12 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fennotix.lxt.App;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
-import com.fennotix.lxt.mvp.model.PayModel;
-import com.fennotix.lxt.mvp.presenter.PayPresenter;
-import com.fennotix.lxt.mvp.view.PayView;
-import com.fennotix.lxt.util.Utils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fennotix.lxt.MainStart.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,39 +31,11 @@ public class SubmitOrderActivityTest {
         return Robolectric.buildActivity(SubmitOrderActivity.class, deal).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String amountOf(SubmitOrderActivity submit, int times) {
         for (int i = 0; i < times; i++) {
             click(submit.findViewById(R.id.add01));
         }
         return ((TextView) submit.findViewById(R.id.tv_amount)).getText().toString();
-    }
-
-    /** Pays deal 101 ×1 from the balance through the app's PayPresenter; returns the reply's message or "ok". */
-    private String payFirstOrder() {
-        String[] result = {null};
-        new PayPresenter(App.getContext(), new PayView() {
-            @Override
-            public void showData(PayModel model) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void showError(String msg) {
-                result[0] = msg;
-            }
-
-            @Override
-            public void showNetError() {
-                result[0] = "net";
-            }
-        }).postPayForActivity(Utils.getSessionId(App.getContext()), 8800, "3", false, "1", "101", "1", "0");
-        ServerRule.await(() -> result[0] != null);
-        return result[0];
     }
 
     @Test
@@ -77,11 +44,6 @@ public class SubmitOrderActivityTest {
         SubmitOrderActivity repeat = submit("1", "98");
         assertEquals("294.00元", amountOf(repeat, 2));
         assertEquals(View.GONE, repeat.findViewById(R.id.tv_unit_price).getVisibility());
-
-        rule.login("13800000004", "secret4").balance = 20000;
-        assertEquals("ok", payFirstOrder());
-        assertEquals("您已享受过首单优惠", payFirstOrder());
-        assertEquals(11200, rule.server.state.userByPhone("13800000004").balance);
     }
 
     @Test

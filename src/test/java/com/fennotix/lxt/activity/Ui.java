@@ -2,10 +2,10 @@ package com.fennotix.lxt.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.fennotix.lxt.App;
+import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.util.SaveValueToShared;
 
@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps a user takes on a screen, shared by the account and personal-centre tests. */
-final class Ui {
+/** The steps a user takes on a screen, shared by the tests. */
+public final class Ui {
 
     private Ui() {
     }
@@ -34,13 +34,12 @@ final class Ui {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return MainStart.text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Clicks and runs the main looper once: ButterKnife's click debounce (one static flag) re-arms on it. */
+    /** MainStart.click on the view of that id. */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainStart.click(activity.findViewById(id));
     }
 
     static void menu(Activity activity, int id) {
@@ -53,7 +52,7 @@ final class Ui {
     }
 
     /** Runs the main looper until the activity starts another one, and returns its intent. */
-    static Intent next(Activity activity, Class<?> expected) {
+    public static Intent next(Activity activity, Class<?> expected) {
         ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());

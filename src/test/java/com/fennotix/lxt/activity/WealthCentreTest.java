@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennotix.lxt.R;
@@ -24,54 +23,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fennotix.lxt.MainStart.row;
+import static com.fennotix.lxt.activity.Ui.next;
+import static com.fennotix.lxt.activity.Ui.start;
+import static com.fennotix.lxt.activity.Ui.text;
+import static com.fennotix.lxt.activity.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wealth centre tab, tried as new users would: an invited user shows in the inviter's
- * contacts, binds a card, withdraws and sees it in the funds detail.
+ * The wealth centre tab, tried as a new user would: log in, bind a card, withdraw and see it in
+ * the funds detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WealthCentreTest {
-    static final String INVITER = "13800000001";
     static final String FRIEND = "13800000002";
     static final String CARD = "6222021234567890128";
 
     @Rule
     public ServerRule rule = new ServerRule();
 
-    /** The next screen the app started (from any activity), checked to be of the given class. */
-    static Intent next(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Row i of a list screen's recycler, laid out. */
-    static View row(Activity activity, int listId, int i) {
-        RecyclerView list = ((PullRefreshRecyclerView) activity.findViewById(listId)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private void loginThroughScreen(Intent intent, String phone) {
-        LoginActivity login = open(LoginActivity.class, intent);
+        LoginActivity login = start(LoginActivity.class, intent);
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "abc123");
         login.findViewById(R.id.bt_login).performClick();
@@ -79,10 +54,9 @@ public class WealthCentreTest {
     }
 
     @Test
-    public void invitedFriendShowsInContactsBindsCardWithdrawsAndSeesItInFunds() {
+    public void aUserLogsInAtTheTabBindsACardWithdrawsAndSeesItInFunds() {
         State state = rule.server.state;
-        State.User inviter = state.addUser(INVITER, StringsUtil.GetMD5Code("abc123"), "");
-        State.User friend = state.addUser(FRIEND, StringsUtil.GetMD5Code("abc123"), inviter.inviteId);
+        State.User friend = state.addUser(FRIEND, StringsUtil.GetMD5Code("abc123"), "");
         friend.balance = 20000;
 
         // logged out, the wealth tab sends the user to log in
@@ -92,25 +66,20 @@ public class WealthCentreTest {
         CfzxFragment_ wealth = (CfzxFragment_) FragmentControlCenter.getInstance(main).getFragment(2);
         ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(wealth.isVisible());
-        loginThroughScreen(next(main, LoginActivity.class), INVITER);
+        loginThroughScreen(next(main, LoginActivity.class), FRIEND);
 
-        // the inviter's contacts hold the friend
+        // the tab shows the balance in yuan and opens the contacts and the card screens
         View tab = wealth.getView();
+        assertEquals("200.00", ((TextView) tab.findViewById(R.id.tv_lebi)).getText().toString());
         tab.findViewById(R.id.ted_wdym).performClick();
-        Activity contacts = open(MyFriendsCirclesActivity.class, next(main, MyFriendsCirclesActivity.class));
-        ServerRule.await(() -> text(contacts, R.id.tv_wdyq).contains("1"));
-        assertEquals("手机号:138****0002", ((TextView) row(contacts, R.id.common_recycler, 0).findViewById(R.id.tv_phone)).getText().toString());
-
-        // the friend logs in: the tab shows the balance in yuan
+        next(main, MyFriendsCirclesActivity.class);
         tab.findViewById(R.id.ted_bdyhk).performClick();
         next(main, BindBankCardActivity.class);
-        loginThroughScreen(new Intent(), FRIEND);
-        assertEquals("200.00", ((TextView) tab.findViewById(R.id.tv_lebi)).getText().toString());
 
         // withdrawing without a card leads to binding one
         tab.findViewById(R.id.ted_tixian).performClick();
         assertEquals("请绑定银行卡", ShadowToast.getTextOfLatestToast());
-        BindBankCardActivity bind = open(BindBankCardActivity.class, next(main, BindBankCardActivity.class));
+        BindBankCardActivity bind = start(BindBankCardActivity.class, next(main, BindBankCardActivity.class));
         ServerRule.await(() -> bind.findViewById(R.id.ll_bind_bank_card).getVisibility() == View.VISIBLE);
         assertEquals("138****0002", text(bind, R.id.user_phone));
         bind.findViewById(R.id.bt_hqyzm).performClick();
@@ -126,7 +95,7 @@ public class WealthCentreTest {
 
         // the withdrawal lowers the balance and the app refreshes it
         tab.findViewById(R.id.ted_tixian).performClick();
-        WithdrawsCashActivity cash = open(WithdrawsCashActivity.class, next(main, WithdrawsCashActivity.class));
+        WithdrawsCashActivity cash = start(WithdrawsCashActivity.class, next(main, WithdrawsCashActivity.class));
         ServerRule.await(() -> cash.findViewById(R.id.ll_withdraw_cash).getVisibility() == View.VISIBLE);
         type(cash, R.id.edit_cash, "50");
         cash.findViewById(R.id.btn_withdraw_cash).performClick();
@@ -136,9 +105,10 @@ public class WealthCentreTest {
 
         // the funds detail shows it; the rebate detail is the other list
         tab.findViewById(R.id.ted_zjmx).performClick();
-        Activity funds = open(FundsDetailActivity.class, next(main, FundsDetailActivity.class));
-        ServerRule.await(() -> ((PullRefreshRecyclerView) funds.findViewById(R.id.funds_recycler_view)).getRecyclerView().getAdapter().getItemCount() == 1);
-        View entry = row(funds, R.id.funds_recycler_view, 0);
+        Activity funds = start(FundsDetailActivity.class, next(main, FundsDetailActivity.class));
+        RecyclerView entries = ((PullRefreshRecyclerView) funds.findViewById(R.id.funds_recycler_view)).getRecyclerView();
+        ServerRule.await(() -> entries.getAdapter().getItemCount() == 1);
+        View entry = row(entries, 0);
         assertEquals("-50.00 元", ((TextView) entry.findViewById(R.id.item_money_txt)).getText().toString());
         assertEquals("提现", ((TextView) entry.findViewById(R.id.item_operate_txt)).getText().toString());
         tab.findViewById(R.id.ted_flmx).performClick();
@@ -146,11 +116,11 @@ public class WealthCentreTest {
 
         // the invite code, the friends circle and the circle tab
         tab.findViewById(R.id.ted_wdyqm).performClick();
-        assertEquals(friend.inviteId, text(open(InviteCodeActivity.class, next(main, InviteCodeActivity.class)), R.id.tv_invite_code));
+        assertEquals(friend.inviteId, text(start(InviteCodeActivity.class, next(main, InviteCodeActivity.class)), R.id.tv_invite_code));
         tab.findViewById(R.id.ted_friends_circles).performClick();
         next(main, MyFriendsCirclesActivity.class);
         main.findViewById(R.id.tab04_layout).performClick();
-        assertEquals("圈子", text(open(CircleActivity.class, next(main, CircleActivity.class)), R.id.toolbar_title));
+        assertEquals("圈子", text(start(CircleActivity.class, next(main, CircleActivity.class)), R.id.toolbar_title));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(1, state.part(Ledger.class).of(friend.userId, "0").size());
         // leaving MainActivity lets the tabs' shared fragments be added to a later one

@@ -2,7 +2,6 @@ package com.fennotix.lxt.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.fennotix.lxt.activity.WealthCentreTest.next;
-import static com.fennotix.lxt.activity.WealthCentreTest.open;
-import static com.fennotix.lxt.activity.WealthCentreTest.row;
-import static com.fennotix.lxt.activity.WealthCentreTest.text;
-import static com.fennotix.lxt.activity.WealthCentreTest.type;
+import static com.fennotix.lxt.MainStart.row;
+import static com.fennotix.lxt.MainStart.text;
+import static com.fennotix.lxt.activity.Ui.click;
+import static com.fennotix.lxt.activity.Ui.next;
+import static com.fennotix.lxt.activity.Ui.start;
+import static com.fennotix.lxt.activity.Ui.text;
+import static com.fennotix.lxt.activity.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,22 +47,23 @@ public class WealthRulesTest {
         user.cardName = "李四";
     }
 
-    /** Clicks, then runs the main looper: ButterKnife's click debounce is let go by a posted task. */
     private static String toastAfterClick(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, id);
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static RecyclerView list(Activity activity, int listId) {
+        return ((PullRefreshRecyclerView) activity.findViewById(listId)).getRecyclerView();
+    }
+
     private static int count(Activity activity, int listId) {
-        RecyclerView.Adapter<?> adapter = ((PullRefreshRecyclerView) activity.findViewById(listId)).getRecyclerView().getAdapter();
-        return adapter.getItemCount();
+        return list(activity, listId).getAdapter().getItemCount();
     }
 
     @Test
     public void bindFormChecksEachFieldAndServerChecksTheCode() {
         State.User user = rule.login(PHONE, "abc123");
-        BindBankCardActivity bind = open(BindBankCardActivity.class, null);
+        BindBankCardActivity bind = start(BindBankCardActivity.class);
         ServerRule.await(() -> bind.findViewById(R.id.ll_bind_bank_card).getVisibility() == View.VISIBLE);
         assertEquals("请输入以上所有信息", toastAfterClick(bind, R.id.bind));
         type(bind, R.id.edit_name, "Zhang");
@@ -88,7 +90,7 @@ public class WealthRulesTest {
     public void unbindAfterConfirmClearsTheCard() {
         State.User me = rule.login(PHONE, "abc123");
         bindCard(me);
-        BindBankCardActivity bind = open(BindBankCardActivity.class, null);
+        BindBankCardActivity bind = start(BindBankCardActivity.class);
         ServerRule.await(() -> bind.findViewById(R.id.ll_card_info).getVisibility() == View.VISIBLE);
         assertEquals("李四", text(bind, R.id.cash_item_bank_msg_txt));
         toastAfterClick(bind, R.id.unbind);
@@ -104,7 +106,7 @@ public class WealthRulesTest {
         me.balance = 5000;
         // the balance the app shows is the one it got at login
         SaveValueToShared.saveDataToSharedpreference(App.getContext(), "balance", "5000");
-        WithdrawsCashActivity cash = open(WithdrawsCashActivity.class, null);
+        WithdrawsCashActivity cash = start(WithdrawsCashActivity.class);
         ServerRule.await(() -> cash.findViewById(R.id.ll_withdraw_cash).getVisibility() == View.VISIBLE);
         type(cash, R.id.edit_cash, "60");
         assertEquals("您没有这么多钱可以提现哦！", toastAfterClick(cash, R.id.btn_withdraw_cash));
@@ -123,16 +125,16 @@ public class WealthRulesTest {
             ledger.record(me.userId, "0", -100 * i, "支付", "订单" + i, me.nickName);
         }
         ledger.record(me.userId, "1", 250, "返利", "", "小李");
-        Activity rebates = open(FundsDetailActivity.class, new Intent().putExtra("type", "1"));
+        Activity rebates = start(FundsDetailActivity.class, new Intent().putExtra("type", "1"));
         ServerRule.await(() -> count(rebates, R.id.funds_recycler_view) == 1);
-        View entry = row(rebates, R.id.funds_recycler_view, 0);
+        View entry = row(list(rebates, R.id.funds_recycler_view), 0);
         assertEquals("小李的返利", ((TextView) entry.findViewById(R.id.item_operate_txt)).getText().toString());
         assertEquals("2.50 元", ((TextView) entry.findViewById(R.id.item_money_txt)).getText().toString());
         assertEquals("返利明细", text(rebates, R.id.toolbar_title));
 
-        FundsDetailActivity funds = open(FundsDetailActivity.class, new Intent().putExtra("type", "0"));
+        FundsDetailActivity funds = start(FundsDetailActivity.class, new Intent().putExtra("type", "0"));
         ServerRule.await(() -> count(funds, R.id.funds_recycler_view) == 10);
-        assertEquals("订单11", ((TextView) row(funds, R.id.funds_recycler_view, 0).findViewById(R.id.item_comment_txt)).getText().toString());
+        assertEquals("订单11", ((TextView) row(list(funds, R.id.funds_recycler_view), 0).findViewById(R.id.item_comment_txt)).getText().toString());
         funds.onLoadMore();
         ServerRule.await(() -> count(funds, R.id.funds_recycler_view) == 11);
     }
@@ -147,18 +149,19 @@ public class WealthRulesTest {
         State.User second = state.addUser("13900000004", md5, friend.inviteId);
         state.addUser("13900000005", md5, second.inviteId);
 
-        MyFriendsCirclesActivity contacts = open(MyFriendsCirclesActivity.class, null);
+        MyFriendsCirclesActivity contacts = start(MyFriendsCirclesActivity.class);
         ServerRule.await(() -> count(contacts, R.id.common_recycler) == 2);
         assertEquals("我邀请的：2人", text(contacts, R.id.tv_wdyq));
         assertEquals("间接邀请：1人", text(contacts, R.id.tv_jjqy));
-        View first = row(contacts, R.id.common_recycler, 0);
+        View first = row(list(contacts, R.id.common_recycler), 0);
+        assertEquals("手机号:139****0002", text(first, R.id.tv_phone));
         assertEquals("邀请1人", ((TextView) first.findViewById(R.id.bt_yq)).getText().toString());
         first.findViewById(R.id.bt_yq).performClick();
 
-        IndirectConnectionActivity indirect = open(IndirectConnectionActivity.class, next(contacts, IndirectConnectionActivity.class));
+        IndirectConnectionActivity indirect = start(IndirectConnectionActivity.class, next(contacts, IndirectConnectionActivity.class));
         assertEquals("13900000002的邀请", text(indirect, R.id.toolbar_title));
         ServerRule.await(() -> count(indirect, R.id.common_recycler) == 1);
-        assertEquals("手机号:13900000004", ((TextView) row(indirect, R.id.common_recycler, 0).findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("手机号:13900000004", ((TextView) row(list(indirect, R.id.common_recycler), 0).findViewById(R.id.tv_phone)).getText().toString());
         assertNull(shadowOf(contacts).getNextStartedActivity());
     }
 }

@@ -19,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.fennotix.lxt.activity.Ui.next;
+import static com.fennotix.lxt.activity.Ui.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,24 +38,13 @@ public class WelcomeActivityTest {
         System.clearProperty("lxt.location.city");
     }
 
-    private WelcomeActivity start() {
-        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        return controller.get();
-    }
-
-    private Intent awaitNext(final WelcomeActivity activity) {
-        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void startFillsAreasKeepsCategoriesAndOpensMainOnHomeTab() {
         System.setProperty("lxt.location.city", "临沂市");
         System.setProperty("lxt.location.lat", "35.05");
         System.setProperty("lxt.location.lng", "118.35");
-        WelcomeActivity welcome = start();
-        Intent next = awaitNext(welcome);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        Intent next = next(welcome, MainActivity.class);
         assertTrue(welcome.isFinishing());
 
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -72,18 +62,18 @@ public class WelcomeActivityTest {
     @Test
     public void optionalUpdateOffersCancelAndGoesOn() {
         rule.server.setNewestVersion(99, "新版本", false);
-        WelcomeActivity welcome = start();
+        WelcomeActivity welcome = start(WelcomeActivity.class);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("新版本", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(MainActivity.class.getName(), awaitNext(welcome).getComponent().getClassName());
+        next(welcome, MainActivity.class);
     }
 
     @Test
     public void forcedUpdateCannotBeSkipped() {
         rule.server.setNewestVersion(99, "必须更新", true);
-        WelcomeActivity welcome = start();
+        WelcomeActivity welcome = start(WelcomeActivity.class);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(0, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().length());
@@ -95,8 +85,8 @@ public class WelcomeActivityTest {
     @Test
     public void unreachableServerStillReachesMainThroughLocation() {
         rule.server.stop();
-        WelcomeActivity welcome = start();
-        assertEquals(MainActivity.class.getName(), awaitNext(welcome).getComponent().getClassName());
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        next(welcome, MainActivity.class);
         // no city from the location: the default city is kept
         assertEquals("1538", SaveValueToShared.getStringValueFromSharedPreference(App.getContext(), "area_id", ""));
     }

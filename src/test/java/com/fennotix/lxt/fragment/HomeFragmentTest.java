@@ -2,7 +2,6 @@ package com.fennotix.lxt.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +30,7 @@ import android.app.AlertDialog;
 
 import static com.fennotix.lxt.MainStart.row;
 import static com.fennotix.lxt.MainStart.text;
+import static com.fennotix.lxt.activity.Ui.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +45,6 @@ public class HomeFragmentTest {
 
     private static RecyclerView list(View root, int id) {
         return ((PullRefreshRecyclerView) root.findViewById(id)).getRecyclerView();
-    }
-
-    private static String startedClass(AppCompatActivity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static GridView firstGrid(View view) {
@@ -80,8 +76,7 @@ public class HomeFragmentTest {
         assertEquals("￥35", text(first, R.id.price));
         assertEquals("已售1203份", text(first, R.id.tv_act_num));
         first.performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(main, ShopDetailActivity.class);
         assertEquals("5", detail.getStringExtra("storeId"));
 
         pull.loadMore();
@@ -96,8 +91,7 @@ public class HomeFragmentTest {
         pages.getChildAt(0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         pages.getChildAt(1).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = next(main, WebViewActivity.class);
         assertEquals("http://www.app.example/static/dial/index.html", web.getStringExtra("URL"));
 
         // recommended shops of the city, three a page
@@ -110,7 +104,7 @@ public class HomeFragmentTest {
         View types = row(list, 1);
         GridView activities = firstGrid(((ViewPager) types.findViewById(R.id.activity_viewPager)).getChildAt(0));
         activities.getAdapter().getView(1, null, activities).performClick();
-        assertEquals(LoginActivity.class.getName(), startedClass(main));
+        next(main, LoginActivity.class);
         types.findViewById(R.id.iv_00).performClick();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MapFragment);
         assertTrue(MapFragment.newInstance().isVisible());
