@@ -187,6 +187,16 @@ class AccountApi {
             return done("修改成功");
         });
 
+        // The delivery address; the app checks none of its fields, and any may be left empty.
+        s.register("postChangeAddress", p -> {
+            State.User user = s.user(p);
+            user.address_name = optional(p, "address_name");
+            user.address_phone = optional(p, "address_phone");
+            user.address = optional(p, "address");
+            user.postcode = optional(p, "postcode");
+            return done("修改成功");
+        });
+
         // An STS token for the avatar bucket; the app sends no session with it.
         s.register("postImageOss", p -> {
             String bucketName = p.need("bucketName");
@@ -238,6 +248,12 @@ class AccountApi {
         info.put("postcode", user.postcode);
         info.put("nowExp", String.valueOf(user.exp));
         return info;
+    }
+
+    /** The request's trimmed value of the name, empty when not sent. */
+    static String optional(Params p, String name) {
+        String value = p.get(name);
+        return value == null ? "" : value.trim();
     }
 
     /** The request's phone, which must be a mainland mobile number. */

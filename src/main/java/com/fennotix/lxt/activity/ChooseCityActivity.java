@@ -319,9 +319,9 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
         hotAdapter.setOnRecyclerViewListener(new CurrentCityAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Uses the name from mHotList, so hot_list must hold the same cities in the same
-                // order.
-                setResultForChoose(mHotList[position]);
+                // The tile shows hot_list's city, which skips the names of mHotList that the area
+                // table lacks.
+                setResultForChoose(hot_list.get(position).getArea_name());
             }
         });
     }

@@ -29,6 +29,7 @@ import com.fennotix.lxt.R;
 import com.fennotix.lxt.event.LoginEvent;
 import com.fennotix.lxt.event.PayEvent;
 import com.fennotix.lxt.event.PayFailEvent;
+import com.fennotix.lxt.event.UpdateLebe;
 import com.fennotix.lxt.mvp.model.PayModel;
 import com.fennotix.lxt.mvp.presenter.GetUserInfoPresenter;
 import com.fennotix.lxt.mvp.presenter.PayPresenter;
@@ -338,6 +339,7 @@ public class PayActivity extends BaseToolBarActivity implements PayView, CommonV
     private void showSuccessDialog() {
         progressDialog.dismiss();
         getUserInfoPresenter.getUserInfo(mSessionId);
+        EventBus.getDefault().post(new UpdateLebe());
         if (mOrderType == 0) {//付商店款
 
             AlertDialog.Builder builder;

@@ -18,6 +18,7 @@ import com.fennotix.lxt.activity.LoginActivity;
 import com.fennotix.lxt.activity.MyFriendsCirclesActivity;
 import com.fennotix.lxt.activity.WithdrawsCashActivity;
 import com.fennotix.lxt.event.LoginEvent;
+import com.fennotix.lxt.event.UpdateLebe;
 import com.fennotix.lxt.mvp.model.UserInfo;
 import com.fennotix.lxt.retrofit.JsonObjectResult;
 import com.fennotix.lxt.util.LogCat;
@@ -29,6 +30,7 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -79,6 +81,13 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
         tedFC.setOnClickListener(this);
 
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // afterViews registers again when the shared tab is added to a later MainActivity
+        EventBus.getDefault().unregister(this);
     }
 
     void initView() {
@@ -168,6 +177,12 @@ public class CfzxFragment extends BaseFragment implements View.OnClickListener {
         LogCat.i("LoginEvent");
         resetView();
 
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UpdateLebe event) {
+
+        getUserInfo();
     }
 
     void resetView() {

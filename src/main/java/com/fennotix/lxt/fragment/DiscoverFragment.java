@@ -99,7 +99,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
     private boolean mIsCounty; // 判断该地区是否展开县级地址
     private String mCountyName; // 县级名
     private int mCountyId; // 县级ID
-    private int mSeachType;
+    private int mSeachType; // 0 filter query, 1 keyword search: the query that made the list
     /**
      * The sort, category and page values are kept between filter changes, so changing one filter
      * keeps the other two.
@@ -403,6 +403,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         LogCat.i("areaId="+areaId+",type="+type+",order="+order+",page="+page);
         // The coordinate is sent as "latitude,longitude" in that order.
         String coordinate = Utils.getla(mThis) + "," + Utils.getlo(mThis);
+        mSeachType = 0;
         mPresenter.getTypeSearchList(areaId, type, order, page, coordinate);
     }
 
@@ -471,6 +472,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
      * @param page
      */
     private void getSearchList(String searchWord, int areaId, int page) {
+        mSeachType = 1;
         mPresenter.getSearchList(searchWord, areaId, page);
     }
 
@@ -512,7 +514,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         mList.clear();
         mPage = 1;
         mRecyclerView.setHasMore(true);
-        if (mEdit.getText().toString().trim().equals("")) {
+        if (mSeachType == 0) {
             LogCat.i("mEdit = "+ mEdit.getText() + "=======getTypeSearchList");
             getTypeSearchList(mAreaId, mType, mOrder, mPage);
         } else {
@@ -525,7 +527,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
     public void onLoadMore() {
         // The page is incremented before the request, and a failed load does not roll it back.
         mPage++;
-        if (mEdit.getText().toString().trim().equals("")) {
+        if (mSeachType == 0) {
             LogCat.i("mEdit = "+ mEdit.getText() + "=======getTypeSearchList");
             getTypeSearchList(mAreaId, mType, mOrder, mPage);
         } else {

@@ -157,6 +157,10 @@ public interface APIService {
     Call<JsonObjectResult> postChangeNickName(@Field("sessionId") String sessionId, @Field("nickName") String nickName);
 
     @FormUrlEncoded
+    @POST("postChangeAddress")
+    Call<JsonObjectResult> postChangeAddress(@Field("sessionId") String sessionId, @Field("address_name") String address_name, @Field("address_phone") String address_phone, @Field("address") String address, @Field("postcode") String postcode);
+
+    @FormUrlEncoded
     @POST("postImageOss")
     Call<JsonObjectResult<OssTokenModel>> postImageOss(@Field("bucketName") String bucketName);
 

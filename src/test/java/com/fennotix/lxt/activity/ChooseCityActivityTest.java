@@ -88,4 +88,15 @@ public class ChooseCityActivityTest {
         assertEquals("临沂市", pref("current_area_name"));
         assertEquals("1538", pref("current_area_id"));
     }
+
+    @Test
+    public void aHotTileChoosesTheCityItShows() {
+        ChooseCityActivity choose = openFromHome(app.start("临沂市"));
+        // 徐州市, 沧州市 and 平顶山市 are not in the area table: the tiles are 临沂市, 滨州市
+        RecyclerView hot = (RecyclerView) choose.findViewById(R.id.rv_hot_city);
+        assertEquals("滨州市", text(row(hot, 1), R.id.city));
+        row(hot, 1).findViewById(R.id.city).performClick();
+        assertEquals("滨州市", pref("area_name"));
+        assertEquals("1554", pref("area_id"));
+    }
 }

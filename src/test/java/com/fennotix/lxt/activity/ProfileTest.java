@@ -120,12 +120,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void addressIsKeptOnTheDevice() {
+    public void addressIsChangedOnTheServer() {
         ChangeAddressActivity address = start(ChangeAddressActivity.class);
         type(address, R.id.et_address_name, "乐小享");
+        type(address, R.id.et_address_phone, "13800000033");
         type(address, R.id.et_address, "临沂市兰山区1号");
+        type(address, R.id.et_postcode, "276000");
         menu(address, R.id.action_edit);
-        toast("保存成功");
+        toast("修改成功");
+        assertEquals("乐小享 13800000033 临沂市兰山区1号 276000",
+                user.address_name + " " + user.address_phone + " " + user.address + " " + user.postcode);
         assertEquals("乐小享", pref("address_name"));
         assertEquals("临沂市兰山区1号", text(start(SaveUserInfoActivity.class), R.id.address_text));
     }

@@ -156,4 +156,32 @@ public class WealthCentreTest {
         // leaving MainActivity lets the tabs' shared fragments be added to a later one
         controller.destroy();
     }
+
+    @Test
+    public void theTabShowsTheBalanceLeftAfterAWithdrawalAndAPayment() {
+        State.User user = rule.login(FRIEND, "abc123");
+        user.balance = 20000;
+        user.cardId = CARD;
+        user.cardBank = "中国工商银行";
+        user.cardName = "张三";
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab03_layout).performClick();
+        CfzxFragment_ wealth = (CfzxFragment_) FragmentControlCenter.getInstance(controller.get()).getFragment(2);
+        ServerRule.await(() -> wealth.getView() != null);
+        TextView balance = (TextView) wealth.getView().findViewById(R.id.tv_lebi);
+        ServerRule.await(() -> "200.00".equals(balance.getText().toString()));
+
+        WithdrawsCashActivity cash = open(WithdrawsCashActivity.class, new Intent());
+        ServerRule.await(() -> cash.findViewById(R.id.ll_withdraw_cash).getVisibility() == View.VISIBLE);
+        type(cash, R.id.edit_cash, "50");
+        cash.findViewById(R.id.btn_withdraw_cash).performClick();
+        ServerRule.await(() -> "150.00".equals(balance.getText().toString()));
+
+        PayActivity pay = open(PayActivity.class, new Intent().putExtra("shopId", "2").putExtra("amount", "30")
+                .putExtra("orderName", "金海岸自助餐厅").putExtra("orderType", 0));
+        ServerRule.await(() -> pay.tvMyMoney.getText().toString().endsWith("150.00"));
+        pay.btPay.performClick();
+        ServerRule.await(() -> "120.00".equals(balance.getText().toString()));
+        controller.destroy();
+    }
 }

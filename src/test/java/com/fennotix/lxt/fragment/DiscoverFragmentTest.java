@@ -9,6 +9,7 @@ import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.activity.MainActivity;
 import com.fennotix.lxt.activity.ShopDetailActivity;
+import com.fennotix.lxt.server.State;
 import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
@@ -81,5 +82,41 @@ public class DiscoverFragmentTest {
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("storeId"));
         assertTrue(detail.hasExtra("storeName"));
+    }
+
+    @Test
+    public void aFilterChosenAfterAKeywordSearchPagesAndRefreshesItsOwnShops() {
+        State.Shop hotel = new State.Shop();
+        hotel.storeId = "90";
+        hotel.storeName = "临沂大酒店";
+        hotel.areaId = 1539;
+        hotel.typeId = 60;
+        hotel.coordinate = "118.36,35.06";
+        hotel.star = "3";
+        hotel.price = "300";
+        hotel.imageURL = "";
+        hotel.address = "兰山区沂蒙路1号";
+        synchronized (rule.server.state) {
+            rule.server.state.shops.add(hotel);
+        }
+        MainActivity main = app.start("临沂市");
+        main.findViewById(R.id.tab02_layout).performClick();
+        DiscoverFragment discover = DiscoverFragment.newInstance();
+        ServerRule.await(() -> discover.getView() != null);
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler);
+        RecyclerView list = pull.getRecyclerView();
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        System.setProperty("lxt.voice.text", "火锅");
+        discover.getView().findViewById(R.id.iv_speech).performClick();
+        ServerRule.await(() -> names(list).equals("蜀香源火锅(兰山店);"));
+        // lowest price first: the city's 11th shop, the dearest, is on page 2
+        pick((ListView) discover.viewRight.findViewById(R.id.listView), 2);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        pull.loadMore();
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("临沂大酒店", text(row(list, 10), R.id.tv_name));
+        pull.refresh();
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("老沂州煎饼铺", text(row(list, 0), R.id.tv_name));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.fennotix.lxt.App;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.activity.LoginActivity;
+import com.fennotix.lxt.event.UpdateLebe;
 import com.fennotix.lxt.mvp.model.BankModel;
 import com.fennotix.lxt.mvp.model.UserInfo;
 import com.fennotix.lxt.mvp.view.BankCardView;
@@ -12,6 +13,8 @@ import com.fennotix.lxt.mvp.view.CommonView;
 import com.fennotix.lxt.retrofit.JsonObjectResult;
 import com.fennotix.lxt.util.LogCat;
 import com.fennotix.lxt.util.SaveValueToShared;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -192,6 +195,7 @@ public class BankCardPresenter {
                         // Runs a second request; the stored balance only changes when that request
                         // also succeeds.
                         getUserInfo(mSessionId);//重新获取用户信息
+                        EventBus.getDefault().post(new UpdateLebe());
                     } else if (success.equals("2")) {
                         //sessionId过期
                         mBankCardView.showError(R.string.sessionId_error);

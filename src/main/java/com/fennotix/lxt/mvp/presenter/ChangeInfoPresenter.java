@@ -36,7 +36,7 @@ public class ChangeInfoPresenter {
     }
 
     /**
-     * The six postChange methods share one result rule: any HTTP status other than 200 shows a
+     * The seven postChange methods share one result rule: any HTTP status other than 200 shows a
      * network error, success "0" passes the server message to showData, "2" means the session is
      * no longer valid and opens the login screen, and any other code shows the server message as
      * an error.
@@ -201,6 +201,35 @@ public class ChangeInfoPresenter {
 
     public void postChangeNickName(String sessionId,String nickName){
         Call<JsonObjectResult> call = App.service.postChangeNickName(sessionId,nickName);
+        call.enqueue(new Callback<JsonObjectResult>() {
+            @Override
+            public void onResponse(Call<JsonObjectResult> call, Response<JsonObjectResult> response) {
+                if(response.code() != 200){
+                    mView.showNetError();
+                }else{
+                    String success = response.body().getSuccess();
+                    String message = response.body().getMessage();
+                    if(success.equals("0")){
+                        mView.showData(message);
+                    }else if(success.equals("2")){
+                        mView.showError(R.string.sessionId_error);
+                        Intent intent = new Intent(mView.getActivity(), LoginActivity.class);
+                        mView.getActivity().startActivity(intent);
+                    }else{
+                        mView.showError(message);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObjectResult> call, Throwable t) {
+
+            }
+        });
+    }
+
+    public void postChangeAddress(String sessionId,String address_name,String address_phone,String address,String postcode){
+        Call<JsonObjectResult> call = App.service.postChangeAddress(sessionId,address_name,address_phone,address,postcode);
         call.enqueue(new Callback<JsonObjectResult>() {
             @Override
             public void onResponse(Call<JsonObjectResult> call, Response<JsonObjectResult> response) {
