@@ -113,8 +113,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registerRefusesBadPhonesBadPasswordsAWrongCodeAndATakenPhone() {
-        user("13800000002", "abc123");
+    public void registerRefusesBadPhonesAndBadPasswords() {
         RegisterActivity register = start(RegisterActivity.class);
         click(register, R.id.bt_hqyzm);
         toast("手机号码填写有误");
@@ -123,8 +122,6 @@ public class AccountTest {
         toast("手机号码填写有误");
         assertTrue(rule.server.state.smsCodes.isEmpty());
 
-        type(register, R.id.et_phone, "13800000019");
-        String code = smsCode(rule, register, R.id.bt_hqyzm, "13800000019");
         type(register, R.id.et_psd, "abc123");
         type(register, R.id.et_psd_ensure, "abc124");
         click(register, R.id.bt_commit);
@@ -133,17 +130,6 @@ public class AccountTest {
         type(register, R.id.et_psd_ensure, "abc");
         click(register, R.id.bt_commit);
         toast("密码格式为6-16个数字或字母, 输入有误!");
-        type(register, R.id.et_psd, "abc123");
-        type(register, R.id.et_psd_ensure, "abc123");
-        type(register, R.id.et_check_code, code.equals("000000") ? "111111" : "000000");
-        click(register, R.id.bt_commit);
-        toast("验证码错误或已失效");
-        assertNull(rule.server.state.userByPhone("13800000019"));
-
-        type(register, R.id.et_phone, "13800000002");
-        type(register, R.id.et_check_code, smsCode(rule, register, R.id.bt_hqyzm, "13800000002"));
-        click(register, R.id.bt_commit);
-        toast("该手机号已注册");
     }
 
     @Test

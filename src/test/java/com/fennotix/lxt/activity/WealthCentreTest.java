@@ -141,13 +141,13 @@ public class WealthCentreTest {
         TextView balance = (TextView) wealth.getView().findViewById(R.id.tv_lebi);
         ServerRule.await(() -> "200.00".equals(balance.getText().toString()));
 
-        WithdrawsCashActivity cash = open(WithdrawsCashActivity.class, new Intent());
+        WithdrawsCashActivity cash = start(WithdrawsCashActivity.class, new Intent());
         ServerRule.await(() -> cash.findViewById(R.id.ll_withdraw_cash).getVisibility() == View.VISIBLE);
         type(cash, R.id.edit_cash, "50");
         cash.findViewById(R.id.btn_withdraw_cash).performClick();
         ServerRule.await(() -> "150.00".equals(balance.getText().toString()));
 
-        PayActivity pay = open(PayActivity.class, new Intent().putExtra("shopId", "2").putExtra("amount", "30")
+        PayActivity pay = start(PayActivity.class, new Intent().putExtra("shopId", "2").putExtra("amount", "30")
                 .putExtra("orderName", "金海岸自助餐厅").putExtra("orderType", 0));
         ServerRule.await(() -> pay.tvMyMoney.getText().toString().endsWith("150.00"));
         pay.btPay.performClick();
