@@ -170,7 +170,7 @@ public class PayActivityTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, bridge).setup().get();
         ServerRule.await(() -> pay.tvMyMoney.getText().toString().endsWith("10.00"));
         click(pay.btPay);
-        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(YYDBActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(700, user.balance);

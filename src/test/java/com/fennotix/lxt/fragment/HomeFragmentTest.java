@@ -124,10 +124,12 @@ public class HomeFragmentTest {
         ServerRule.await(() -> discover.getView() != null);
         RecyclerView shops = list(discover.getView(), R.id.near_recycler);
         ServerRule.await(() -> shops.getAdapter().getItemCount() == 10);
+        // the old city's deals are in before the city changes: a late reply would be added to the new list
+        RecyclerView deals = list(main.findViewById(R.id.home_recycler), R.id.home_recycler);
+        ServerRule.await(() -> deals.getAdapter().getItemCount() > 3);
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ServerRule.await(() -> "1501".equals(SaveValueToShared.getStringValueFromSharedPreference(context, "area_id", "")));
-        RecyclerView deals = list(main.findViewById(R.id.home_recycler), R.id.home_recycler);
         ServerRule.await(() -> deals.getAdapter().getItemCount() == 3 + 1 && shops.getAdapter().getItemCount() == 1);
         assertEquals("双人烤肉套餐", text(row(deals, 3), R.id.tv_act_title));
         assertEquals("济南市", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
