@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
+import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 /**
  * Starts the app as a user does, from WelcomeActivity at a located city through to MainActivity,
@@ -77,6 +78,11 @@ public class MainStart extends ExternalResource {
         }
         System.clearProperty("lxt.location.city");
         System.clearProperty("lxt.voice.text");
+    }
+
+    /** The recycler inside the pull-to-refresh list of that id. */
+    public static RecyclerView list(View root, int id) {
+        return ((PullRefreshRecyclerView) root.findViewById(id)).getRecyclerView();
     }
 
     /** Lays the list out scrolled to the position and returns that row's view. */

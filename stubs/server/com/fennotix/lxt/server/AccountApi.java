@@ -218,8 +218,7 @@ class AccountApi {
             }
             State.Feedback feedback = new State.Feedback();
             feedback.userId = user.userId;
-            String contact = p.get("contact");
-            feedback.contact = contact == null ? "" : contact.trim();
+            feedback.contact = optional(p, "contact");
             feedback.content = content.trim();
             feedback.type = p.num("type", 1);
             feedback.time = State.now();

@@ -11,7 +11,6 @@ import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.fragment.DiscoverFragment;
 import com.fennotix.lxt.util.SaveValueToShared;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class ChooseCityActivityTest {
         main.findViewById(R.id.tab02_layout).performClick();
         DiscoverFragment discover = DiscoverFragment.newInstance();
         ServerRule.await(() -> discover.getView() != null);
-        RecyclerView shops = ((PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler)).getRecyclerView();
+        RecyclerView shops = MainStart.list(discover.getView(), R.id.near_recycler);
         // the shops of 兰山区 only
         ServerRule.await(() -> shops.getAdapter().getItemCount() == 6);
 

@@ -9,7 +9,6 @@ import android.view.View;
 import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class CommentActivityTest {
         String tag = "android:switcher:" + R.id.vp_comment + ":" + tab;
         ServerRule.await(() -> comments.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View page = comments.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        return ((PullRefreshRecyclerView) page.findViewById(R.id.comment_recycler)).getRecyclerView();
+        return MainStart.list(page, R.id.comment_recycler);
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.fragment.CollectShopFragment;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +41,7 @@ public class MyCollectActivityTest {
     }
 
     private static RecyclerView list(View page) {
-        return ((PullRefreshRecyclerView) page.findViewById(R.id.collect_recycler)).getRecyclerView();
+        return MainStart.list(page, R.id.collect_recycler);
     }
 
     @Test

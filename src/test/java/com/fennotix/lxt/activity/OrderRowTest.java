@@ -11,7 +11,6 @@ import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.server.Ledger;
 import com.fennotix.lxt.server.OrderApi;
 import com.fennotix.lxt.server.State;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,7 +76,7 @@ public class OrderRowTest {
 
         // all orders, newest first: the deal waits for use, the shop payment for a comment; refund the deal
         OrderFormActivity list = Robolectric.buildActivity(OrderFormActivity.class).setup().get();
-        RecyclerView rows = ((PullRefreshRecyclerView) list.findViewById(R.id.order_recycler)).getRecyclerView();
+        RecyclerView rows = Ui.list(list, R.id.order_recycler);
         ServerRule.await(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("订单号：" + dealOrder, text(row, R.id.tv_order_id));

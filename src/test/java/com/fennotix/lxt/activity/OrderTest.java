@@ -16,7 +16,6 @@ import com.fennotix.lxt.mvp.view.PayView;
 import com.fennotix.lxt.server.OrderApi;
 import com.fennotix.lxt.server.State;
 import com.fennotix.lxt.util.Utils;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,7 +79,7 @@ public class OrderTest {
         assertEquals("4", rule.server.state.part(OrderApi.Orders.class).order(orderId).status);
 
         MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
-        RecyclerView rows = ((PullRefreshRecyclerView) mine.findViewById(R.id.comment_recycler)).getRecyclerView();
+        RecyclerView rows = Ui.list(mine, R.id.comment_recycler);
         ServerRule.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("老沂州煎饼铺", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());

@@ -12,7 +12,6 @@ import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.fragment.DiscoverFragment;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class SearchActivityTest {
     private static RecyclerView shops() {
         DiscoverFragment discover = DiscoverFragment.newInstance();
         ServerRule.await(() -> discover.getView() != null);
-        RecyclerView shops = ((PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler)).getRecyclerView();
+        RecyclerView shops = MainStart.list(discover.getView(), R.id.near_recycler);
         // the reply to the list's first request (every shop of the city) comes before the search's:
         // MainActivity runs the search 1 s after adding the tab
         ServerRule.await(() -> shops.getAdapter().getItemCount() == 10);

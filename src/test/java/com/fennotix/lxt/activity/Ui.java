@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import android.support.v7.widget.RecyclerView;
 
 /** The steps a user takes on a screen, shared by the tests. */
 public final class Ui {
@@ -35,6 +36,10 @@ public final class Ui {
 
     static String text(Activity activity, int id) {
         return MainStart.text(activity.getWindow().getDecorView(), id);
+    }
+
+    static RecyclerView list(Activity activity, int id) {
+        return MainStart.list(activity.getWindow().getDecorView(), id);
     }
 
     /** MainStart.click on the view of that id. */

@@ -13,7 +13,6 @@ import com.fennotix.lxt.fragment.FragmentControlCenter;
 import com.fennotix.lxt.server.Ledger;
 import com.fennotix.lxt.server.State;
 import com.fennotix.lxt.util.StringsUtil;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,7 +105,7 @@ public class WealthCentreTest {
         // the funds detail shows it; the rebate detail is the other list
         tab.findViewById(R.id.ted_zjmx).performClick();
         Activity funds = start(FundsDetailActivity.class, next(main, FundsDetailActivity.class));
-        RecyclerView entries = ((PullRefreshRecyclerView) funds.findViewById(R.id.funds_recycler_view)).getRecyclerView();
+        RecyclerView entries = Ui.list(funds, R.id.funds_recycler_view);
         ServerRule.await(() -> entries.getAdapter().getItemCount() == 1);
         View entry = row(entries, 0);
         assertEquals("-50.00 元", ((TextView) entry.findViewById(R.id.item_money_txt)).getText().toString());

@@ -14,7 +14,6 @@ import com.fennotix.lxt.server.Ledger;
 import com.fennotix.lxt.server.State;
 import com.fennotix.lxt.util.SaveValueToShared;
 import com.fennotix.lxt.util.StringsUtil;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +32,7 @@ import static com.fennotix.lxt.activity.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fennotix.lxt.activity.Ui.list;
 
 @RunWith(RobolectricTestRunner.class)
 public class WealthRulesTest {
@@ -50,10 +50,6 @@ public class WealthRulesTest {
     private static String toastAfterClick(Activity activity, int id) {
         click(activity, id);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static RecyclerView list(Activity activity, int listId) {
-        return ((PullRefreshRecyclerView) activity.findViewById(listId)).getRecyclerView();
     }
 
     private static int count(Activity activity, int listId) {

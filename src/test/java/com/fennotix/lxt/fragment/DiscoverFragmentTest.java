@@ -44,15 +44,22 @@ public class DiscoverFragmentTest {
         return names.toString();
     }
 
-    @Test
-    public void discoverFiltersTheCitysShopsByCountyCategoryAndSortOrder() {
+    /** Starts the app at 临沂市 and opens the Discover tab once its first page of shops is in. */
+    private DiscoverFragment openDiscover() {
         MainActivity main = app.start("临沂市");
         main.findViewById(R.id.tab02_layout).performClick();
         DiscoverFragment discover = DiscoverFragment.newInstance();
         ServerRule.await(() -> discover.getView() != null);
+        RecyclerView list = MainStart.list(discover.getView(), R.id.near_recycler);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        return discover;
+    }
+
+    @Test
+    public void discoverFiltersTheCitysShopsByCountyCategoryAndSortOrder() {
+        DiscoverFragment discover = openDiscover();
         PullRefreshRecyclerView pull = (PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler);
         RecyclerView list = pull.getRecyclerView();
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
         // smart order: recommended shops first, each group by trades
         View first = row(list, 0);
         assertEquals("星光国际影城", text(first, R.id.tv_name));
@@ -78,7 +85,7 @@ public class DiscoverFragmentTest {
         assertEquals("美食", discover.mExpandView.getTitle(1));
 
         row(list, 1).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = shadowOf(discover.getActivity()).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("storeId"));
         assertTrue(detail.hasExtra("storeName"));
@@ -99,13 +106,9 @@ public class DiscoverFragmentTest {
         synchronized (rule.server.state) {
             rule.server.state.shops.add(hotel);
         }
-        MainActivity main = app.start("临沂市");
-        main.findViewById(R.id.tab02_layout).performClick();
-        DiscoverFragment discover = DiscoverFragment.newInstance();
-        ServerRule.await(() -> discover.getView() != null);
+        DiscoverFragment discover = openDiscover();
         PullRefreshRecyclerView pull = (PullRefreshRecyclerView) discover.getView().findViewById(R.id.near_recycler);
         RecyclerView list = pull.getRecyclerView();
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
         System.setProperty("lxt.voice.text", "火锅");
         discover.getView().findViewById(R.id.iv_speech).performClick();
         ServerRule.await(() -> names(list).equals("蜀香源火锅(兰山店);"));

@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fennotix.lxt.MainStart.list;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -42,10 +43,6 @@ public class HomeFragmentTest {
     public ServerRule rule = new ServerRule();
     @Rule
     public MainStart app = new MainStart();
-
-    private static RecyclerView list(View root, int id) {
-        return ((PullRefreshRecyclerView) root.findViewById(id)).getRecyclerView();
-    }
 
     private static GridView firstGrid(View view) {
         if (view instanceof GridView) {
