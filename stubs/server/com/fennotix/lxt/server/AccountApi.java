@@ -206,7 +206,9 @@ class AccountApi {
             Map<String, Object> token = new LinkedHashMap<String, Object>();
             token.put("accessKeyId", "STS." + state.newToken().substring(0, 24));
             token.put("accessKeySecret", state.newToken());
-            token.put("securityToken", state.newToken() + state.newToken());
+            String securityToken = state.newToken() + state.newToken();
+            state.part(OutsideHosts.Bucket.class).tokens.add(securityToken);
+            token.put("securityToken", securityToken);
             return ok(token);
         });
 

@@ -73,6 +73,10 @@ public class StandInServer {
             }
         });
         http.start();
+        // The outside hosts that the app names (OutsideHosts) are reached through the stand-in as
+        // an HTTP proxy; the app's own calls to 127.0.0.1 stay direct (the JDK's http.nonProxyHosts).
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
         return url();
     }
 
@@ -84,6 +88,8 @@ public class StandInServer {
         if (http != null) {
             http.stop(0);
             http = null;
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
         }
     }
 
@@ -164,6 +170,10 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            if (exchange.getRequestURI().getHost() != null) {
+                OutsideHosts.serve(this, exchange);
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
             String prefix = path.substring(0, path.lastIndexOf('/') + 1);
@@ -196,7 +206,7 @@ public class StandInServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
@@ -206,9 +216,9 @@ public class StandInServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();

@@ -31,6 +31,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 import static com.fennotix.lxt.activity.Ui.click;
 import static com.fennotix.lxt.activity.Ui.menu;
@@ -41,6 +46,7 @@ import static com.fennotix.lxt.activity.Ui.start;
 import static com.fennotix.lxt.activity.Ui.text;
 import static com.fennotix.lxt.activity.Ui.toast;
 import static com.fennotix.lxt.activity.Ui.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,9 +141,8 @@ public class ProfileTest {
     }
 
     @Test
-    public void avatarIsCroppedAndUploadRunsToOssWhichIsUnreachable() throws Exception {
+    public void avatarIsCroppedAndUploadedToTheBucketItIsShownFrom() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String imgUrl = pref("imgUrl");
         ChangePicActivity pic = start(ChangePicActivity.class);
         click(pic, R.id.bt_album);
         ShadowActivity.IntentForResult pick = shadowOf(pic).getNextStartedActivityForResult();
@@ -151,9 +156,16 @@ public class ProfileTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(600, crop.intent.getIntExtra("outputX", 0));
         shadowOf(pic).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        toast("头像修改失败");
-        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "LXTS/photo").list().length);
+        toast("头像修改成功");
+        assertTrue(pic.isFinishing());
+        String imgUrl = "http://lxt-header.oss-cn-shanghai.aliyuncs.com/" + user.userName + ".png";
         assertEquals(imgUrl, pref("imgUrl"));
+        File[] cropped = new File(Environment.getExternalStorageDirectory(), "LXTS/photo").listFiles();
+        assertEquals(1, cropped.length);
+        // the picture shown from imgUrl (through the stand-in, see README) is the cropped file
+        BufferedSource shown = Okio.buffer(Okio.source(new URL(imgUrl).openStream()));
+        assertArrayEquals(Files.readAllBytes(cropped[0].toPath()), shown.readByteArray());
+        shown.close();
     }
 
     @Test

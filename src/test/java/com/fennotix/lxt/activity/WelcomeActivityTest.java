@@ -1,7 +1,9 @@
 package com.fennotix.lxt.activity;
 
 import android.support.v7.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.fennotix.lxt.fragment.HomeFragment;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static com.fennotix.lxt.activity.Ui.next;
 import static com.fennotix.lxt.activity.Ui.start;
@@ -71,7 +75,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void forcedUpdateCannotBeSkipped() {
+    public void forcedUpdateCannotBeSkippedAndADownloadNotSignedLikeThisAppIsRefused() {
         rule.server.setNewestVersion(99, "必须更新", true);
         WelcomeActivity welcome = start(WelcomeActivity.class);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -79,6 +83,17 @@ public class WelcomeActivityTest {
         assertEquals(0, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().length());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // the package is written, checked and refused in one step on the main thread; its folder shows the step ran
+        File updates = new File(Environment.getExternalStorageDirectory(), "LXTS");
+        ServerRule.await(updates::exists);
+        assertTrue(download.getMax() > 0);
+        assertEquals(download.getMax(), download.getProgress());
+        assertEquals(0, updates.list().length);
         assertNull(shadowOf(welcome).peekNextStartedActivity());
     }
 
