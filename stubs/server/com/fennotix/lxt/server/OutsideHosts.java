@@ -22,7 +22,7 @@ import java.util.Set;
  */
 class OutsideHosts {
 
-    static final String AVATAR_HOST = "lxt-header.oss-cn-shanghai.aliyuncs.com";
+    static final String AVATAR_HOST = URI.create(AccountApi.AVATAR_URL).getHost();
     static final String DOWNLOAD_HOST = "app-download.example";
 
     /** The avatar bucket, kept as a part of the state: the STS tokens postImageOss issued, the objects by key. */
