@@ -36,7 +36,7 @@ public class App extends Application {
      * 按保存的服务器地址创建接口
      */
     public static void initService() {
-        URL = SaveValueToShared.getStringValueFromSharedPreference(app, "URL", "http://www.app.example/");
+        URL = SaveValueToShared.getStringValueFromSharedPreference(app, "URL", "https://www.app.example/");
         DOMAIN = SaveValueToShared.getStringValueFromSharedPreference(app, "DOMAIN", "www.app.example");
         URL_pic = URL;
         Retrofit retrofit = new Retrofit.Builder()

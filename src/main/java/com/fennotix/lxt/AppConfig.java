@@ -9,7 +9,7 @@ public final class AppConfig {
     public static final String UNIONPAY = "00";
     public static final String APP_SHARE_URL = "http://www.app-host.example/lxt/resources/wap/register.html?inviteID=";
 
-    public static final String BASE_URL = "http://www.app-host.example";
+    public static final String BASE_URL = "https://www.app-host.example";
     public static final String LXT_URL = BASE_URL + "/lxt/app/";// App端用户接口
 
     //////////////////////////////////// 个人中心接口 ////////////////////////////////////////////////

@@ -14,6 +14,7 @@ import com.fennotix.lxt.model.UserInfo;
 import com.fennotix.lxt.net.NetHandler;
 import com.fennotix.lxt.sp.LocationSp_;
 import com.fennotix.lxt.sp.UserSp_;
+import com.fennotix.lxt.utils.StringUtil;
 import com.fennotix.lxt.utils.TypeMap;
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,7 +54,7 @@ public class MainApp extends Application {
     public void login(String account, String password, UserInfo userInfo) {
 
         userSp.userName().put(account);
-        userSp.passWord().put(password);
+        userSp.passWord().put(StringUtil.MD5Encode(password));
         userSp.sessionID().put(userInfo.getSessionID());
         userSp.inviterID().put(userInfo.getInviterID());
         userSp.bankCardNum().put(userInfo.getBankCardNum());
@@ -90,7 +91,7 @@ public class MainApp extends Application {
      */
     public void resetPsw(String newPassword) {
         if (!TextUtils.isEmpty(newPassword)) {
-            userSp.passWord().put(newPassword);
+            userSp.passWord().put(StringUtil.MD5Encode(newPassword));
         }
     }
 

@@ -117,7 +117,7 @@ public class AboutUSActivity extends BaseToolBarActivity {
 				break;
 			case R.id.ll_zs:
                 showToast("重新打开APP生效");
-                SaveValueToShared.saveDataToSharedpreference(AboutUSActivity.this, "URL","http://www.app.example/");
+                SaveValueToShared.saveDataToSharedpreference(AboutUSActivity.this, "URL","https://www.app.example/");
                 SaveValueToShared.saveDataToSharedpreference(AboutUSActivity.this, "DOMAIN","www.app.example");
                 finish();
 				break;

@@ -71,7 +71,7 @@ public class ChangePswActivity extends BaseToolBarActivity implements ChangeInfo
         } else if (!mNewPsw.equals(conNewPsw)) {
             showToast("两次密码不一致");
             return;
-        } else if (!oldPsw.equals(Utils.getPassword(this))) {
+        } else if (!oldPsd.equals(Utils.getPassword(this))) {
             showToast("原密码错误");
             return;
         } else {
@@ -89,7 +89,7 @@ public class ChangePswActivity extends BaseToolBarActivity implements ChangeInfo
     @Override
     public void showData(String message) {
         showToast(message);
-        SaveValueToShared.saveDataToSharedpreference(this, "userPsd", mNewPsw);
+        SaveValueToShared.saveDataToSharedpreference(this, "userPsd", StringsUtil.GetMD5Code(mNewPsw));
         finish();
     }
 

@@ -90,7 +90,7 @@ public class ForgetActivitySecond extends BaseToolBarActivity {
                         if(success.equals("0")){
                             showToast("修改成功");
                             SaveValueToShared.saveDataToSharedpreference(ForgetActivitySecond.this,
-                                    "userPsd", mEditPsd.getText().toString().trim());
+                                    "userPsd", mUserPassword);
                             //关闭本页并通知上一步页面关闭
                             finish();
                             EventBus.getDefault().post(new ForgetEvent());

@@ -59,12 +59,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     /**
-     * Called again from onRestart and on RegisterEvent, so saved credentials reload after
-     * returning to this screen.
+     * Called again from onRestart and on RegisterEvent, so the saved phone reloads after
+     * returning to this screen; only the password's digest is saved, so the password is typed.
      */
     private void initEdit() {
         etPhone.setText(Utils.getPhone(this));
-        etPassword.setText(Utils.getPassword(this));
 
         etPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.fennotix.lxt.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -74,7 +75,7 @@ public class PersonalEXPActivity extends BaseToolBarActivity {
         mUrl = App.URL+"/static/experience/index.html";
         mInviteNum = Utils.getInviteId(this);
         if (Build.VERSION.SDK_INT >= 19) {
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.loadUrl(mUrl);
         mWebView.setWebViewClient(new MyWebViewClient(this,mWebView));

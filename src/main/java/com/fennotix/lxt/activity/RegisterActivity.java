@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseToolBarActivity {
                     if (success.equals("0")) {
                         showToast("注册成功" );
                         //保存密码
-                        SaveValueToShared.saveDataToSharedpreference(RegisterActivity.this, "userPsd", etPsd.getText().toString().trim());
+                        SaveValueToShared.saveDataToSharedpreference(RegisterActivity.this, "userPsd", mUserPassword);
                         // 关闭注册页
                         finish();
                         EventBus.getDefault().post(new RegisterEvent());

@@ -1,6 +1,7 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class WebViewActivity extends BaseToolBarActivity implements SwipeRefresh
         // 设置 cookie
         CookieUtil.injectCookie(this, App.DOMAIN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ProgressWebView.setWebContentsDebuggingEnabled(true);
+            ProgressWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (mUrl == null) {
             mUrl = App.URL + "static/dial/index.html";

@@ -22,7 +22,6 @@ import com.fennotix.lxt.mvp.presenter.BankCardPresenter;
 import com.fennotix.lxt.mvp.view.BankCardView;
 import com.fennotix.lxt.mvp.view.CommonView;
 import com.fennotix.lxt.util.SaveValueToShared;
-import com.fennotix.lxt.util.StringsUtil;
 import com.fennotix.lxt.util.Utils;
 import com.fennotix.lxt.widget.AniViewLayout;
 
@@ -93,7 +92,6 @@ public class WithdrawsCashActivity extends BaseToolBarActivity implements BankCa
 
         mSessionId = Utils.getSessionId(WithdrawsCashActivity.this);
         mPassword = Utils.getPassword(WithdrawsCashActivity.this);
-        mPassword = StringsUtil.GetMD5Code(mPassword);
 
         //获取余额并显示
         yuan = Double.valueOf(SaveValueToShared.getStringValueFromSharedPreference(this, "balance", "0")) / (double) 100;

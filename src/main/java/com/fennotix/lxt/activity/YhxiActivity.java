@@ -159,7 +159,7 @@ public class YhxiActivity extends BaseToolBarActivity {
         params.put("birthday", mBirthDay);
         params.put("mail", mMail);
 
-        HttpUtil.post("http://www.app-server.example/server/app/postChangeInfo", params, new JsonHttpResponseHandler() {
+        HttpUtil.post("https://www.app-server.example/server/app/postChangeInfo", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -40,9 +40,8 @@ public class DataBaseOperate {
     }
 
     public void truncate() {
-        // SQLite has no TRUNCATE, and there is no space before the table name, so this statement
-        // always fails and is only logged; deleteAll clears the table.
-        String sql = "truncate table" + DbOpenHelper.TABLENAME;
+        // SQLite has no TRUNCATE: its DELETE without a WHERE clause empties the table.
+        String sql = "DELETE FROM " + DbOpenHelper.TABLENAME;
         SQLiteDatabase db = null;
         try {
             db = dbHelp.getWritableDatabase();

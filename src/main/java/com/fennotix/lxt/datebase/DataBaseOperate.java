@@ -41,7 +41,7 @@ public class DataBaseOperate {
 	public void truncate(){
 		SQLiteDatabase db = null;
 		try {
-			String sql = "truncate table"+ DbOpenHelper.TABLENAME;
+			String sql = "DELETE FROM " + DbOpenHelper.TABLENAME;
 			db = dbHelp.getWritableDatabase();
 			db.execSQL(sql);
 		} catch (Exception e) {

@@ -84,7 +84,7 @@ public class NetHandler {
             }
         });
         retrofitInstance=new Retrofit.Builder()
-                .baseUrl("http://www.shopguide.example/app/")
+                .baseUrl("https://www.shopguide.example/app/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

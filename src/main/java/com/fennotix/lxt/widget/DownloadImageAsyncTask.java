@@ -94,6 +94,10 @@ public class DownloadImageAsyncTask extends AsyncTask<String, Integer, Bitmap> {
     protected void onPostExecute(Bitmap result) {
         super.onPostExecute(result);
         mDialog.dismiss();
+        if (result == null) {
+            Toast.makeText(mActivity, "图片下载失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The file name is the current millisecond time plus ".png", so two saves within the same
         // millisecond get the same name.
         String picPath = System.currentTimeMillis() + ".png";

@@ -27,18 +27,15 @@ public class MyToggleButton extends RelativeLayout {
 
     }
 
-    /**
-     * The view is built from context1; the first context argument is ignored.
-     */
-    public MyToggleButton(Context context, AttributeSet attrs, Context context1) {
-        super(context1, attrs);
-        mContext = context1;
+    public MyToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
         init();
     }
 
-    public MyToggleButton(Context context, AttributeSet attrs, int defStyleAttr, Context context1) {
-        super(context1, attrs, defStyleAttr);
-        mContext = context1;
+    public MyToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
         init();
     }
 

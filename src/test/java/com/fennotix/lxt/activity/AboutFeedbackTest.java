@@ -54,7 +54,7 @@ public class AboutFeedbackTest {
         String server = App.URL;
         AboutUSActivity about = start(AboutUSActivity.class);
         click(about, R.id.ll_zs);
-        assertEquals("http://www.app.example/", pref("URL"));
+        assertEquals("https://www.app.example/", pref("URL"));
         about = start(AboutUSActivity.class);
         EditText custom = (EditText) about.findViewById(R.id.edit_zdy);
         custom.setText(server.substring("http://".length(), server.length() - 1));

@@ -17,9 +17,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -64,7 +62,7 @@ public class AccountTest {
         click(login, R.id.bt_login);
         ServerRule.await(login::isFinishing);
         assertSame(user, rule.server.state.userBySession(pref("sessionId")));
-        assertEquals("abc123", pref("userPsd"));
+        assertEquals(StringsUtil.GetMD5Code("abc123"), pref("userPsd"));
         assertEquals(user.inviteId, pref("inviterId"));
         assertEquals("13800000017", PushAgent.getInstance(login).getAlias("LXT_User"));
     }
@@ -86,7 +84,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registerWithAScannedInviteCodeRefillsTheLoginForm() throws Exception {
+    public void registerWithAScannedInviteCodeKeepsOnlyThePasswordDigest() throws Exception {
         State.User inviter = user("13800000001", "abc123");
         System.setProperty("lxt.scan.image", qrImage("http://www.app.example/app/resources/wap/register.html?inviteId=" + inviter.inviteId));
         LoginActivity login = start(LoginActivity.class);
@@ -109,7 +107,7 @@ public class AccountTest {
         toast("注册成功");
         assertEquals(inviter.inviteId, rule.server.state.userByPhone("13800000018").inviterId);
         assertTrue(register.isFinishing());
-        assertEquals("abc12345", text(login, R.id.et_password));
+        assertEquals(StringsUtil.GetMD5Code("abc12345"), pref("userPsd"));
     }
 
     @Test
@@ -133,11 +131,11 @@ public class AccountTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetWithAnSmsCodeAndRefillsTheLoginForm() {
+    public void forgottenPasswordIsResetWithAnSmsCodeAndOnlyItsDigestIsKept() {
         State.User user = user("13800000019", "old123");
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        click(login.get(), R.id.tv_forget);
-        ForgetActivity forget = start(ForgetActivity.class, next(login.get(), ForgetActivity.class));
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.tv_forget);
+        ForgetActivity forget = start(ForgetActivity.class, next(login, ForgetActivity.class));
         type(forget, R.id.et_phone, "13800000019");
         type(forget, R.id.et_check_code, smsCode(rule, forget, R.id.bt_hqyzm, "13800000019"));
         click(forget, R.id.bt_next_step);
@@ -150,8 +148,7 @@ public class AccountTest {
         toast("修改成功");
         assertTrue(State.passwordMatches(user, StringsUtil.GetMD5Code("new456")));
         assertTrue(forget.isFinishing());
-        login.pause().stop().restart().start().resume();
-        assertEquals("new456", text(login.get(), R.id.et_password));
+        assertEquals(StringsUtil.GetMD5Code("new456"), pref("userPsd"));
     }
 
     @Test

@@ -189,7 +189,7 @@ public class ProfileTest {
         click(psw, R.id.bt_save);
         toast("密码修改成功");
         assertTrue(State.passwordMatches(user, StringsUtil.GetMD5Code("new456")));
-        assertEquals("new456", pref("userPsd"));
+        assertEquals(StringsUtil.GetMD5Code("new456"), pref("userPsd"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class LoginPresenter {
                     if (success.equals("0")) {
                         UserInfo userInfo = response.body().getData();
                         SaveValueToShared.saveDataToSharedpreference(App.app, "userName", userInfo.getUserName());
-                        SaveValueToShared.saveDataToSharedpreference(App.app, "userPsd", mPassword);
+                        SaveValueToShared.saveDataToSharedpreference(App.app, "userPsd", md);
                         SaveValueToShared.saveDataToSharedpreference(App.app, "sessionId", userInfo.getSessionId());
                         SaveValueToShared.saveDataToSharedpreference(App.app, "inviterId", userInfo.getInviterId());
                         SaveValueToShared.saveDataToSharedpreference(App.app, "bankCardNum", userInfo.getBankCardNum());

@@ -27,13 +27,13 @@ public class MyToggleButton extends RelativeLayout{
         init();
     }
 
-    public MyToggleButton(Context context, AttributeSet attrs,Context mContext) {
+    public MyToggleButton(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
         this.mContext = mContext;
         init();
     }
 
-    public MyToggleButton(Context context, AttributeSet attrs, int defStyleAttr,Context mContext) {
+    public MyToggleButton(Context mContext, AttributeSet attrs, int defStyleAttr) {
         super(mContext, attrs, defStyleAttr);
         this.mContext = mContext;
         init();

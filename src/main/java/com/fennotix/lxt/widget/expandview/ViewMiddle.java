@@ -141,7 +141,6 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 				JSONObject itemObj = array.getJSONObject(i);
 				pMap.put("id", itemObj.getInt("id") + "");
 				pMap.put("name", itemObj.getString("name"));
-				mParentList.add(pMap);
 				
 				list = new ArrayList<Map<String, String>>();
 				JSONArray itemArray = itemObj.getJSONArray("list");
@@ -164,6 +163,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 						list.add(mapItem);
 					}
 				}
+				mParentList.add(pMap);
 				mChildrenList.add(list);
 			}
 		} catch (JSONException e) {
