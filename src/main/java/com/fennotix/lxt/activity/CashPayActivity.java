@@ -65,7 +65,7 @@ public class CashPayActivity extends BaseToolBarActivity {
      * @Description: 获取交易号
      */
     private void getTradeNo() {
-        final Integer priceInt = (int) ((Double.parseDouble(price)) * 100);
+        final Integer priceInt = (int) Math.round(Double.parseDouble(price) * 100);
         new Thread(new Runnable() {
 
             @Override
