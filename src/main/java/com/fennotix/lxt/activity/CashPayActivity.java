@@ -1,7 +1,6 @@
 package com.fennotix.lxt.activity;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,7 +69,6 @@ public class CashPayActivity extends BaseToolBarActivity {
 
             @Override
             public void run() {
-                Looper.prepare();
                 PayClient pay = new PayClient();
                 try {
                     PayDataBase data = pay.prepareToPay("" + String.valueOf(priceInt), 4, mainApp.getSession(),
@@ -84,13 +82,16 @@ public class CashPayActivity extends BaseToolBarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    YToast.makeText(CashPayActivity.this, getString(R.string.server_connect_fail), Toast.LENGTH_LONG)
-                            .show();
+                    showConnectFail();
                 }
-                Looper.loop();
             }
 
         }).start();
+    }
+
+    @UiThread
+    void showConnectFail() {
+        YToast.makeText(this, getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
     }
 
     @UiThread
