@@ -126,11 +126,11 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
     private CommodityPresenter mCommodityPresenter;
     private int toolBarHeight;
     /**
-     * The overlay view and its params are static, so they are shared by every instance of this
-     * activity. suspendView being non-null means the overlay is currently attached to the
-     * WindowManager.
+     * The overlay view is static, so it is shared by every instance of this activity; its params
+     * carry this instance's window token. suspendView being non-null means the overlay is
+     * currently attached to the WindowManager.
      */
-    private static WindowManager.LayoutParams suspendLayoutParams;
+    private WindowManager.LayoutParams suspendLayoutParams;
     private static View suspendView;
     private int payLayoutHeight;
     private int payLayoutTop;
@@ -315,8 +315,7 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
             mTvShiyongshijian.setText(commodityModel.getTime());
 
             List<CommodityModel.taocan> taocanList = commodityModel.getTaocanList();
-            // beizhuList and guizeList are iterated without a null check, so either being null
-            // throws here whenever a taocan list is present.
+            // A missing beizhuList or guizeList adds no rows.
             List<CommodityModel.beizhu> beizhuList = commodityModel.getRemarkList();
             List<CommodityModel.guize> guizeList = commodityModel.getRuleList();
 
@@ -338,12 +337,16 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
                 }
             }
 
-            for (CommodityModel.beizhu beizhu : beizhuList) {
-                addRemark(beizhu.getRemark());
+            if (beizhuList != null) {
+                for (CommodityModel.beizhu beizhu : beizhuList) {
+                    addRemark(beizhu.getRemark());
+                }
             }
 
-            for (CommodityModel.guize guize : guizeList) {
-                addGuize(guize.getRule());
+            if (guizeList != null) {
+                for (CommodityModel.guize guize : guizeList) {
+                    addGuize(guize.getRule());
+                }
             }
         }
 
@@ -499,8 +502,7 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
 
     /**
      * The overlay view is inflated and filled only on the first call after removeSuspend cleared
-     * it. Its params are built once for the whole process, from the sizes captured by the first
-     * instance that showed it.
+     * it. Its params are built once for each instance, from the sizes that instance captured.
      */
     private void showSuspend() {
         if (suspendView == null) {
@@ -514,9 +516,9 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
 
             if (suspendLayoutParams == null) {
                 suspendLayoutParams = new WindowManager.LayoutParams();
-                // TYPE_PHONE places the bar in a system window above the activity. That window
-                // type needs overlay permission on newer Android versions, or addView fails.
-                suspendLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+                // TYPE_APPLICATION places the bar in a window of this activity, above its content,
+                // so no overlay permission is needed.
+                suspendLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                 suspendLayoutParams.format = PixelFormat.RGBA_8888;
                 // NOT_FOCUSABLE together with NOT_TOUCH_MODAL lets touches outside the bar reach
                 // the scroll view underneath.
@@ -570,8 +572,8 @@ public class CommodityDetailActivity extends BaseToolBarActivity implements Comm
     }
 
     /**
-     * The overlay belongs to the window manager, not to this activity's window. It must be removed
-     * when the activity leaves the foreground, or it stays on screen over other apps.
+     * The overlay is a window of its own beside this activity's window. It is removed when the
+     * activity leaves the foreground, so the view shared by every instance is free for the next.
      */
     @Override
     public void onPause() {

@@ -3,6 +3,7 @@ package com.fennotix.lxt.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 
@@ -68,6 +69,9 @@ public class CommodityDetailActivityTest {
         deal.onScroll(10000);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(deal.getSystemService(Context.WINDOW_SERVICE))).getViews();
         assertEquals("88", text(windows.get(windows.size() - 1), R.id.tv_now_price));
+        // it is a window of the app, which needs no overlay permission
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION,
+                ((WindowManager.LayoutParams) windows.get(windows.size() - 1).getLayoutParams()).type);
         click(deal.findViewById(R.id.favorable_pay));
         Intent order = next(deal, SubmitOrderActivity.class);
         assertEquals("0", order.getStringExtra("isFirstOrder"));
