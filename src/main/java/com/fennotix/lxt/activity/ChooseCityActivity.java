@@ -402,7 +402,8 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
         public View getView(final int position, View convertView, ViewGroup parent) {
             int viewType = getItemViewType(position);
             // The location row is inflated fresh on every bind and ignores convertView. Each bind
-            // also calls getLocationAddress, which starts a new LocationClient.
+            // also calls getLocationAddress, which stops the previous LocationClient and starts a
+            // new one.
             if (viewType == 0) {// 定位
                 convertView = inflater.inflate(R.layout.frist_list_item, null);
                 TextView view = (TextView) convertView
@@ -778,8 +779,12 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
     //判断当前地区
     void getLocationAddress() {
         // Requests high-accuracy fixes in bd09ll coordinates with address data, repeating every
-        // 5000 ms.
+        // 5000 ms. The label can be tapped only while it shows a located city.
         cityText.setText("定位中");
+        cityText.setClickable(false);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -798,6 +803,7 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
                 } else {
                     String city = location.getCity();
                     cityText.setText(city);
+                    cityText.setClickable(city != null);
                     // Stopping after the first non-null fix ends the 5000 ms repeats.
                     locationClient.stop();
                     //判断城市是否存在城市库中，如果存在，存入sharepreference
@@ -815,6 +821,14 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
             }
         });
         locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
 }

@@ -1,6 +1,7 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import com.fennotix.lxt.util.SaveValueToShared;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.fennotix.lxt.MainStart.row;
@@ -23,7 +26,9 @@ import static com.fennotix.lxt.MainStart.text;
 import static com.fennotix.lxt.activity.Ui.next;
 import static com.fennotix.lxt.activity.Ui.pref;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityActivityTest {
@@ -77,9 +82,26 @@ public class ChooseCityActivityTest {
         ChooseCityActivity choose = openFromHome(main);
         ListView cities = (ListView) choose.findViewById(R.id.list_view);
         TextView located = (TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.lng_city);
+        // while it locates, the label names no city to choose
+        assertEquals("定位中", located.getText().toString());
+        assertFalse(located.isClickable());
         ServerRule.await(() -> "上海市".equals(located.getText().toString()));
         assertEquals("临沂市", pref("current_area_name"));
         assertEquals("1538", pref("current_area_id"));
+    }
+
+    @Test
+    public void leavingBeforeTheFixArrivesStoresNoLocatedCity() {
+        MainActivity main = app.start("临沂市");
+        main.findViewById(R.id.ll_location).performClick();
+        ActivityController<ChooseCityActivity> choose = Robolectric.buildActivity(ChooseCityActivity.class, next(main, ChooseCityActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("lxt.location.city", "滨州市");
+        ListView cities = (ListView) choose.get().findViewById(R.id.list_view);
+        cities.getAdapter().getView(0, null, cities);
+        choose.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("临沂市", pref("current_area_name"));
     }
 
     @Test
