@@ -84,7 +84,10 @@ public class RegisterActivity extends BaseToolBarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                yzmButton.setClickable(true);
+                // count is below 60 only while the countdown runs
+                if (count == 60) {
+                    yzmButton.setClickable(true);
+                }
             }
         });
 

@@ -103,6 +103,9 @@ public class AccountTest {
 
         type(register, R.id.et_phone, "13800000018");
         type(register, R.id.et_check_code, smsCode(rule, register, R.id.bt_hqyzm, "13800000018"));
+        // editing the phone while the countdown runs asks for no second code
+        type(register, R.id.et_phone, "13800000018");
+        assertFalse(register.findViewById(R.id.bt_hqyzm).isClickable());
         type(register, R.id.et_psd, "abc12345");
         type(register, R.id.et_psd_ensure, "abc12345");
         click(register, R.id.bt_commit);
