@@ -79,7 +79,10 @@ public class ForgetActivity extends BaseToolBarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                yzmButton.setClickable(true);
+                // count is below 60 only while the countdown runs
+                if (count == 60) {
+                    yzmButton.setClickable(true);
+                }
             }
         });
     }

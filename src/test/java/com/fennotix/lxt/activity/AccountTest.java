@@ -141,6 +141,8 @@ public class AccountTest {
         ForgetActivity forget = start(ForgetActivity.class, next(login, ForgetActivity.class));
         type(forget, R.id.et_phone, "13800000019");
         type(forget, R.id.et_check_code, smsCode(rule, forget, R.id.bt_hqyzm, "13800000019"));
+        type(forget, R.id.et_phone, "13800000019");
+        assertFalse(forget.findViewById(R.id.bt_hqyzm).isClickable());
         click(forget, R.id.bt_next_step);
         Intent step2 = next(forget, ForgetActivitySecond.class);
         assertEquals("13800000019", step2.getStringExtra("phone"));
