@@ -158,11 +158,8 @@ public class MapFragment extends BaseFragment{
         mRecyclerView.setLayoutManager(llm);
     }
 
-    public void setData(String id) {
+    public void setData(final String id) {
         typeId = id;
-        // mList is cleared before the request and filled when the response arrives. If two calls
-        // overlap, both responses are appended, and markers from the older one may show again.
-        mList.clear();
         areaId = Utils.getAreaId(mThis);
         // The parent row is found by integer division, so id 23 maps to row 2 and 10..18 map to
         // row 1. This relies on each parent's ids sharing one tens digit and on parentList being
@@ -215,8 +212,11 @@ public class MapFragment extends BaseFragment{
                     // Any other code is only logged, and the markers on the map stay as they were.
                     String success = response.body().getSuccess();
                     response.body().getMessage();
-                    if (success.equals("0")) {
+                    // mList is replaced by the reply for the latest type only: a reply to an
+                    // earlier call that overlapped this one is dropped.
+                    if (success.equals("0") && id.equals(typeId)) {
                         List<MapModel> list = response.body().getData().getDataList();
+                        mList.clear();
                         mList.addAll(list);
                         LogCat.i("mList.size="+mList.size());
                         initMapMark();
@@ -246,11 +246,10 @@ public class MapFragment extends BaseFragment{
         for (int i = 0; i < mList.size(); i++) {
             String coordinate = mList.get(i).getCoordinate();
             // Coordinates arrive as "longitude,latitude", so ll[0] is longitude and ll[1] is
-            // latitude. The log line parses both parts before any of the checks below, so a value
-            // without a comma throws there.
+            // latitude. A value without both parts is skipped like 0,0.
             String[] ll = coordinate.split(",");
-            LogCat.i("coordinate="+coordinate+",ll0="+Double.valueOf(ll[0])+",ll1="+ Double.valueOf(ll[1]));
-            if(coordinate.equals("0.0,0.0")){
+            LogCat.i("coordinate="+coordinate);
+            if(coordinate.equals("0.0,0.0") || ll.length < 2){
                 LogCat.i("continue================");
                 continue;
             }else if(Double.valueOf(ll[1])>53.55){

@@ -147,6 +147,28 @@ public class MapFragmentTest {
     }
 
     @Test
+    public void aCategoryPickedBeforeTheLastReplyShowsOnlyItsShops() {
+        main.startMap("31");
+        startMap("10");
+        // the 电影 reply, whenever it comes, adds none of its shops to the 美食 map
+        long until = System.currentTimeMillis() + 1000;
+        ServerRule.await(() -> markers().size() != 3 || System.currentTimeMillis() > until);
+        assertEquals(3, markers().size());
+        map().performMarkerClick(markers().get(2));
+        assertEquals("老沂州煎饼铺", infoText(R.id.shop_title));
+    }
+
+    @Test
+    public void aShopWithoutACoordinateIsLeftOff() {
+        synchronized (rule.server.state) {
+            rule.server.state.shops.add(shop("94", ""));
+        }
+        startMap("45");
+        assertTrue(markers().isEmpty());
+        assertEquals("没有找到符合的店铺", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shopsAtZeroOrOutsideChinaAreLeftOff() {
         synchronized (rule.server.state) {
             rule.server.state.shops.add(shop("90", "0.0,0.0"));
