@@ -111,9 +111,9 @@ public class CollectShopFragment extends BaseFragment implements CollectView,
         }
         if (data.size() == 0) {
             mCollectRecycler.setHasMore(false);
-        } else {
-            mShopAdapter.notifyDataSetChanged();
         }
+        // Also after an empty page: a refresh has cleared the list before it.
+        mShopAdapter.notifyDataSetChanged();
     }
 
     @Override

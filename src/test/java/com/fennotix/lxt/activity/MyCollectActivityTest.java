@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
@@ -31,12 +32,16 @@ public class MyCollectActivityTest {
     public MainStart app = new MainStart();
 
     private void favour(Class<? extends android.app.Activity> type, String key, String id) {
+        favour(type, key, id, "收藏成功");
+    }
+
+    private void favour(Class<? extends android.app.Activity> type, String key, String id, String toast) {
         Intent intent = new Intent().putExtra(key, id);
         intent.setClassName("com.fennotix.lxt", type.getName());
         android.app.Activity detail = app.open(type, intent);
         ServerRule.await(() -> !text(detail.getWindow().getDecorView(), R.id.tv_shop_name).isEmpty());
         click(detail.findViewById(R.id.ll_collect));
-        ServerRule.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
 
@@ -62,6 +67,14 @@ public class MyCollectActivityTest {
         assertEquals("老沂州煎饼铺", text(row(shops, 1), R.id.tv_name));
         row(shops, 1).performClick();
         assertEquals("3", shadowOf(collect).getNextStartedActivity().getStringExtra("storeId"));
+
+        // both shops unfavoured elsewhere: a refresh leaves no row in the list
+        favour(ShopDetailActivity.class, "storeId", "3", "已取消收藏");
+        favour(ShopDetailActivity.class, "storeId", "9", "已取消收藏");
+        View empty = ((ViewGroup) CollectShopFragment.newInstance(0).getView().findViewById(R.id.avl)).getChildAt(0);
+        CollectShopFragment.newInstance(0).onRefresh();
+        ServerRule.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, shops.getChildCount());
 
         ((TabLayout) collect.findViewById(R.id.tl_collect)).getTabAt(1).select();
         View commodityPage = collect.findViewById(R.id.fl_commodity);
