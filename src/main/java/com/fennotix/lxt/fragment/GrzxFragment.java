@@ -116,6 +116,13 @@ public class GrzxFragment extends BaseFragment implements View.OnClickListener {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // afterViews registers again when the view is created again
+        EventBus.getDefault().unregister(this);
+    }
+
 
     void initView(){
         tvTitle.setText(getString(R.string.personal_centent));

@@ -44,6 +44,13 @@ public class SearchFragment extends BaseFragment {
         initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers again when the view is created again
+        EventBus.getDefault().unregister(this);
+    }
+
     void initView() {
         EventBus.getDefault().register(this);
         LogCat.i("initView");
