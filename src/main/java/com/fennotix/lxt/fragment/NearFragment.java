@@ -76,6 +76,9 @@ public class NearFragment extends BaseFragment {
 
     boolean isLoading = false;
     boolean isLoaded = false;
+    // the keyword and area of the search that made the list; null after a type query
+    String searchKeyword;
+    int searchArea;
 
 
     @AfterViews
@@ -386,10 +389,14 @@ public class NearFragment extends BaseFragment {
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                              int totalItemCount) {
 
-            // load the next page once the last item is visible
+            // load the next page of the query that made the list once the last item is visible
             if (view.getLastVisiblePosition() == (view.getCount() - 1) && !isLoading && !isLoaded && page != 1) {
                 LogCat.d("onScroll page " + page);
-                getTypeSearchList(areaId, type, order, page);
+                if (searchKeyword != null) {
+                    getSearchList(searchKeyword, searchArea, page);
+                } else {
+                    getTypeSearchList(areaId, type, order, page);
+                }
             }
         }
     };
@@ -399,11 +406,15 @@ public class NearFragment extends BaseFragment {
         try {
 
             // Only a first-page request hides the list and resets the loading view; later pages
-            // keep the rows already shown.
+            // keep the rows already shown. A first page is a new query, which may have more pages.
             if (page == 1) {
                 aniViewLayout.setStatue(0);
                 listView.setVisibility(ListView.GONE);
+                isLoaded = false;
             }
+            isLoading = true;
+            searchKeyword = keyword;
+            searchArea = area;
 
             Call<LxtObjectResult<LxtArrayData<StoreInfo>>> call = netHandler.getSearchList(keyword, area, page);
             call.enqueue(new Callback<LxtObjectResult<LxtArrayData<StoreInfo>>>() {
@@ -411,6 +422,8 @@ public class NearFragment extends BaseFragment {
                 @Override
                 public void onResponse(Response<LxtObjectResult<LxtArrayData<StoreInfo>>> response, Retrofit retrofit) {
                     isLoading = false;
+                    if (getActivity() == null)
+                        return;// the fragment has left its activity
                     if (netHandler.checkResult(getActivity().getApplicationContext(), response)) {
                         if (netHandler.checkResult(getActivity(), response)) {
                             storeInfos = response.body().getData().getDataList();
@@ -453,11 +466,13 @@ public class NearFragment extends BaseFragment {
         if (page == 1) {
             aniViewLayout.setStatue(0);
             listView.setVisibility(ListView.GONE);
+            isLoaded = false;
         }
 
         // This flag is cleared in both callbacks, so a failed request does not block later scroll
         // loads.
         isLoading = true;
+        searchKeyword = null;
         double lo = mainApp.getLo();
         double la = mainApp.getLa();
         // The server receives latitude first, for example "31.2,121.4".
@@ -468,6 +483,8 @@ public class NearFragment extends BaseFragment {
             @Override
             public void onResponse(Response<LxtObjectResult<LxtArrayData<StoreInfo>>> response, Retrofit retrofit) {
                 isLoading = false;
+                if (getActivity() == null)
+                    return;// the fragment has left its activity
                 if (netHandler.checkResult(getActivity(), response)) {
                     storeInfos = response.body().getData().getDataList();
 
