@@ -150,7 +150,10 @@ public class RegOneStepFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 String result = data.getExtras().getString("result");
                 String us2[] = result.split("[?]");
-                result = us2[ 1 ];
+                // a code without a query is taken whole
+                if (us2.length > 1) {
+                    result = us2[ 1 ];
+                }
                 String us3[] = result.split("&");
                 for (String rst : us3) {
                     if (rst.contains("inviteID")) {
@@ -169,6 +172,8 @@ public class RegOneStepFragment extends BaseFragment {
         call.enqueue(new Callback<LxtObjectResult<SessionID>>() {
             @Override
             public void onResponse(Response<LxtObjectResult<SessionID>> response, Retrofit retrofit) {
+                if (getActivity() == null)
+                    return;// the user has left the screen
                 aniViewLayout.setStatue(4);
                 if (!netHandler.checkResult(getContext(), response)) {
                     btHqyzm.setClickable(true);
@@ -184,6 +189,8 @@ public class RegOneStepFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null)
+                    return;
                 aniViewLayout.setStatue(4);
                 btHqyzm.setClickable(true);
                 btHqyzm.setText(R.string.hqyzm);
@@ -198,6 +205,8 @@ public class RegOneStepFragment extends BaseFragment {
         call.enqueue(new Callback<LxtObjectResult>() {
             @Override
             public void onResponse(Response<LxtObjectResult> response, Retrofit retrofit) {
+                if (getActivity() == null)
+                    return;// the user has left the screen
                 btNextStep.setClickable(true);
                 if(!netHandler.checkResult(getContext(), response))
                     return;
@@ -213,6 +222,8 @@ public class RegOneStepFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null)
+                    return;
                 btNextStep.setClickable(true);
                 YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
             }
@@ -268,8 +279,12 @@ public class RegOneStepFragment extends BaseFragment {
                 btNextStep.setClickable(true);
                 try {
                     String status = response.getString("success");
-                    response.getString("message");
+                    String msg = response.getString("message");
                     LogCat.d("getCode success "+status);
+                    if (!"0".equals(status)) {
+                        YToast.makeText(getActivity(), msg, 1).show();
+                        return;
+                    }
                     YToast.makeText(getActivity(), "验证成功", 1).show();
 
                     ((RegActivity) getActivity()).setPhone(mobile);

@@ -148,6 +148,8 @@ public class RegSecondStepFragment extends BaseFragment {
         call.enqueue(new Callback<LxtObjectResult>() {
             @Override
             public void onResponse(Response<LxtObjectResult> response, Retrofit retrofit) {
+                if (getActivity() == null)
+                    return;// the user has left the screen
                 if(!netHandler.checkResult(getActivity(), response))
                     return;
                 YToast.makeText(getActivity(), response.body().getMessage(), 1).show();
@@ -156,6 +158,8 @@ public class RegSecondStepFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null)
+                    return;
                 YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
             }
         });
