@@ -124,7 +124,6 @@ public class MapFragment extends BaseFragment{
                 JSONObject itemObj = array.getJSONObject(i);
                 pMap.put("id", itemObj.getInt("id") + "");
                 pMap.put("name", itemObj.getString("name"));
-                parentList.add(pMap);
 
                 List<Map<String, String>> list = new ArrayList<Map<String, String>>();
                 JSONArray itemArray = itemObj.getJSONArray("list");
@@ -147,6 +146,7 @@ public class MapFragment extends BaseFragment{
                         list.add(mapItem);
                     }
                 }
+                parentList.add(pMap);
                 childrenList.add(list);
             }
         } catch (JSONException e) {
