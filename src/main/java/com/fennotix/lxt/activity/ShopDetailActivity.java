@@ -313,9 +313,9 @@ public class ShopDetailActivity extends BaseToolBarActivity implements ShopDetai
 
         mPics = store.getImageURL();
         // Image URLs come as one string separated by '|'. An empty string still splits into one
-        // empty element, so picCount is never 0 here, and "" would show as 1 picture.
+        // empty element, so it is counted as 0 pictures and nothing is loaded.
         pics = mPics.split("\\|");
-        int picCount = pics.length;
+        int picCount = mPics.isEmpty() ? 0 : pics.length;
         mPicCount.setText(picCount + "张");
         if (picCount > 0 && pics[0] != null)
             Picasso.with(this).load(pics[0]).placeholder(R.drawable.loading_pictrue).error(R.drawable.loading_pictrue).into(mImageView);

@@ -88,6 +88,13 @@ public class ShopDetailActivityTest {
     }
 
     @Test
+    public void aShopWithoutPicturesShowsNone() {
+        rule.server.state.shop("3").imageURL = "";
+        ShopDetailActivity detail = open("3");
+        assertEquals("0张", text(detail.getWindow().getDecorView(), R.id.pic_count));
+    }
+
+    @Test
     public void favouringAShopNeedsALoginThenToggles() {
         ShopDetailActivity detail = open("2");
         click(detail.findViewById(R.id.ll_collect));
