@@ -153,7 +153,7 @@ public class SubmitOrderActivity extends BaseToolBarActivity {
             case R.id.minus01:
                 // Minus stops at 1. An empty box is reset to 1.
                 if (!"".equals(editAmount.getText().toString())) {
-                    if (Integer.parseInt(editAmount.getText().toString()) != 1) {
+                    if (Integer.parseInt(editAmount.getText().toString()) > 1) {
                         mCommodityNum = String.valueOf(Integer.parseInt(editAmount.getText().toString()) - 1);
                         editAmount.setText(mCommodityNum);
                     }

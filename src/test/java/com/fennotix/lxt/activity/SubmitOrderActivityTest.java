@@ -57,6 +57,12 @@ public class SubmitOrderActivityTest {
             assertEquals("数量不得为0或为空", ShadowToast.getTextOfLatestToast());
             assertEquals("1", count.getText().toString());
         }
+        // minus stops at 1 and never goes below a typed 0
+        count.setText("0");
+        click(submit.findViewById(R.id.minus01));
+        assertEquals("0", count.getText().toString());
+        click(submit.findViewById(R.id.bt_commit_order));
+        assertEquals("数量不得为0或为空", ShadowToast.getTextOfLatestToast());
         SubmitOrderActivity free = submit("1", "0.001");
         click(free.findViewById(R.id.bt_commit_order));
         assertEquals("0元订单不可提交", ShadowToast.getTextOfLatestToast());
