@@ -77,6 +77,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
     private String updateFile;
     private String mVersionCode;
     private File mFile;
+    /** The update last offered; a failed download offers it again. */
+    private UpdateModel mUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +222,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
     @Override
     public void showData(UpdateModel updata) {
         //isUpdate  0不更新，1需要更新
+        this.mUpdate = updata;
         this.isUpdate = updata.getIsUpdate();
         this.updateInfo = updata.getUpdateInfo();
         updateInfo = updateInfo.replace("\\n", "\n");
@@ -358,6 +361,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 InputStream is;
+                if (!response.isSuccessful()) {
+                    dialog.dismiss();
+                    showData(mUpdate);
+                    return;
+                }
                 try {
                     is = response.body().byteStream();
                     mFile = FileUtil.createFile(updatePath, updateFile);
@@ -374,6 +382,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
                     is.close();
                     if (!isSignedLikeThisApp(mFile)) {
                         mFile.delete();
+                        dialog.dismiss();
+                        showData(mUpdate);
                         return;
                     }
                     String name = mFile.getPath();
@@ -385,12 +395,16 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    showData(mUpdate);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                dialog.dismiss();
+                showData(mUpdate);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.fennotix.lxt.activity;
 
 import android.support.v7.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -24,10 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.fennotix.lxt.activity.Ui.next;
 import static com.fennotix.lxt.activity.Ui.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,15 +90,38 @@ public class WelcomeActivityTest {
         assertNull(shadowOf(welcome).peekNextStartedActivity());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ServerRule.await(() -> downloads().size() == 1);
+        ProgressDialog download = downloads().get(0);
         // the package is written, checked and refused in one step on the main thread; its folder shows the step ran
         File updates = new File(Environment.getExternalStorageDirectory(), "LXTS");
         ServerRule.await(updates::exists);
         assertTrue(download.getMax() > 0);
-        assertEquals(download.getMax(), download.getProgress());
         assertEquals(0, updates.list().length);
         assertNull(shadowOf(welcome).peekNextStartedActivity());
+
+        // the download closes (before its last progress reaches the bar) and the forced update is
+        // offered again, also after a network error
+        assertFalse(download.isShowing());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        assertEquals(0, again.getButton(AlertDialog.BUTTON_NEGATIVE).getText().length());
+        rule.server.stop();
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> downloads().size() == 2 && !downloads().get(1).isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+    }
+
+    /** The download progress dialogs shown so far, oldest first. */
+    private static List<ProgressDialog> downloads() {
+        List<ProgressDialog> downloads = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                downloads.add((ProgressDialog) dialog);
+            }
+        }
+        return downloads;
     }
 
     @Test
