@@ -183,6 +183,7 @@ public class ChangePhoneActivity extends BaseToolBarActivity implements ChangeIn
     //获取验证码
     public void getYZM() {
         String newPhone = etPhone.getText().toString().trim();
+        btHqyzm.setClickable(false);
         Call<JsonObjectResult<SessionId>> call = App.service.getMobileCode(newPhone);
         call.enqueue(new Callback<JsonObjectResult<SessionId>>() {
             @Override
@@ -202,6 +203,7 @@ public class ChangePhoneActivity extends BaseToolBarActivity implements ChangeIn
                         handler.post(setDjs);
                     } else {
                         btHqyzm.setText(R.string.get_check_code);
+                        btHqyzm.setClickable(true);
                         showToast(message);
                     }
                 }
@@ -218,6 +220,8 @@ public class ChangePhoneActivity extends BaseToolBarActivity implements ChangeIn
 
     //检查验证码
     private void checkCode(final String phone, String code) {
+        handler.removeCallbacks(setDjs);
+        count = 60;
         btHqyzm.setText(R.string.get_check_code);
         btHqyzm.setClickable(true);
         Call<JsonObjectResult> call = App.service.getCheckCode(code, phone, sessionId1);

@@ -48,6 +48,7 @@ import static com.fennotix.lxt.activity.Ui.toast;
 import static com.fennotix.lxt.activity.Ui.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,6 +204,8 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, phone.findViewById(R.id.ll_bindNewPhone).getVisibility());
         type(phone, R.id.et_phone, "13900000027");
         type(phone, R.id.yzm, smsCode(rule, phone, R.id.bt_hqyzm, "13900000027"));
+        // the countdown runs: the button takes no second tap
+        assertFalse(phone.findViewById(R.id.bt_hqyzm).isClickable());
         click(phone, R.id.bt_save);
         toast("手机号修改成功");
         assertEquals("13900000027", user.phone);
