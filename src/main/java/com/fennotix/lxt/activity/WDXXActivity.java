@@ -46,6 +46,8 @@ public class WDXXActivity extends BaseToolBarActivity {
     boolean isLoading = false;
     boolean isLoaded = false;
     int page = 1;
+    /** The latest request; a reply to an earlier one, overtaken by a refresh, is dropped. */
+    Call<JsonObjectResult<JsonArrayResult<Message>>> messageCall;
     SwpipeListViewOnScrollListener swpipeListViewOnScrollListener;
 
     AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
@@ -108,9 +110,13 @@ public class WDXXActivity extends BaseToolBarActivity {
     void getMyMessage() {
         isLoading = true;
         Call<JsonObjectResult<JsonArrayResult<Message>>> call = App.service.getMyMessage(Utils.getSessionId(this), page);
+        messageCall = call;
         call.enqueue(new Callback<JsonObjectResult<JsonArrayResult<Message>>>() {
             @Override
             public void onResponse(Call<JsonObjectResult<JsonArrayResult<Message>>> call, Response<JsonObjectResult<JsonArrayResult<Message>>> response) {
+                if (call != messageCall) {
+                    return;
+                }
                 // Reset first so that any outcome below lets the next scroll or refresh issue a
                 // request.
                 isLoading = false;
@@ -151,6 +157,9 @@ public class WDXXActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonObjectResult<JsonArrayResult<Message>>> call, Throwable t) {
+                if (call != messageCall) {
+                    return;
+                }
                 isLoading = false;
                 // After a network failure no more pages are fetched until refresh clears isLoaded.
                 isLoaded = true;

@@ -1,6 +1,7 @@
 package com.fennotix.lxt.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -97,5 +98,29 @@ public class OrderTest {
         View row = list.getChildAt(0);
         assertEquals("支付通知", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_xiaoxi)).getText().toString().contains(orderId));
+    }
+
+    @Test
+    public void aRefreshDropsTheReplyOfTheLaterPageItOvertook() throws InterruptedException {
+        for (int i = 1; i <= 11; i++) {
+            OrderApi.Message message = new OrderApi.Message();
+            message.userId = user.userId;
+            message.contact = "支付通知";
+            message.time = State.now();
+            message.content = "消息" + i;
+            rule.server.state.part(OrderApi.Orders.class).messages.add(0, message);
+        }
+        WDXXActivity messages = Robolectric.buildActivity(WDXXActivity_.class).setup().get();
+        ServerRule.await(() -> messages.wdxxadapter != null && messages.page == 2);
+        // page 2 is asked for; its reply waits on the main looper while the user pulls to refresh
+        messages.getMyMessage();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        messages.resetList();
+        ServerRule.await(() -> !messages.isLoading);
+        assertEquals(10, messages.wdxxadapter.getCount());
+        assertEquals(2, messages.page);
     }
 }
