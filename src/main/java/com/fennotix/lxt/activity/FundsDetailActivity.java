@@ -73,6 +73,7 @@ public class FundsDetailActivity extends BaseToolBarActivity implements PullRefr
     @Override
     public void onRefresh() {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         mRecyclerView.setHasMore(true);
         mPresent.getTopUpListForUser(mSessionId, mPage,mType);

@@ -81,6 +81,7 @@ public class IndirectConnectionActivity extends BaseToolBarActivity implements P
         // duplicates.
         mPage = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mCommonRecycler.setHasMore(true);
         mPresenter.getIndirectContacts(mSessionId, mPhone, mPage);
     }
@@ -124,11 +125,13 @@ public class IndirectConnectionActivity extends BaseToolBarActivity implements P
 
     @Override
     public void showNetError() {
+        dataReInit();
         mAvl.setStatue(3);
     }
 
     @Override
     public void showError(String message) {
+        dataReInit();
         mAvl.setStatue(2);
     }
 

@@ -109,7 +109,7 @@ public class WithdrawsCashActivity extends BaseToolBarActivity implements BankCa
     @OnClick(R.id.btn_withdraw_cash)
     void withdraw() {
         String cash = mEditCash.getText().toString().trim();
-        if (TextUtils.isEmpty(cash)) {
+        if (TextUtils.isEmpty(cash) || !cash.matches("\\d+\\.?\\d*|\\.\\d+")) {
             showToast("请输入提现金额");
         } else if (Double.valueOf(cash) > yuan) {
             showToast("您没有这么多钱可以提现哦！");

@@ -14,6 +14,7 @@ import com.fennotix.lxt.server.Ledger;
 import com.fennotix.lxt.server.State;
 import com.fennotix.lxt.util.SaveValueToShared;
 import com.fennotix.lxt.util.StringsUtil;
+import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import static com.fennotix.lxt.activity.Ui.start;
 import static com.fennotix.lxt.activity.Ui.text;
 import static com.fennotix.lxt.activity.Ui.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static com.fennotix.lxt.activity.Ui.list;
@@ -109,6 +111,8 @@ public class WealthRulesTest {
         assertEquals("50.0", text(cash, R.id.edit_cash));
         type(cash, R.id.edit_cash, "9.5");
         assertEquals("提现金额不得少于10元哦！", toastAfterClick(cash, R.id.btn_withdraw_cash));
+        type(cash, R.id.edit_cash, ".");
+        assertEquals("请输入提现金额", toastAfterClick(cash, R.id.btn_withdraw_cash));
         assertEquals(5000, me.balance);
         assertEquals(0, rule.server.state.part(Ledger.class).entries.size());
     }
@@ -133,6 +137,12 @@ public class WealthRulesTest {
         assertEquals("订单11", ((TextView) row(list(funds, R.id.funds_recycler_view), 0).findViewById(R.id.item_comment_txt)).getText().toString());
         funds.onLoadMore();
         ServerRule.await(() -> count(funds, R.id.funds_recycler_view) == 11);
+        // a refresh that finds nothing leaves none of the old rows on the list
+        ledger.entries.clear();
+        funds.onRefresh();
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) funds.findViewById(R.id.funds_recycler_view);
+        ServerRule.await(() -> !pull.isHasMore());
+        assertEquals(0, list(funds, R.id.funds_recycler_view).getChildCount());
     }
 
     @Test
@@ -159,5 +169,14 @@ public class WealthRulesTest {
         ServerRule.await(() -> count(indirect, R.id.common_recycler) == 1);
         assertEquals("手机号:13900000004", ((TextView) row(list(indirect, R.id.common_recycler), 0).findViewById(R.id.tv_phone)).getText().toString());
         assertNull(shadowOf(contacts).getNextStartedActivity());
+
+        // a pulled refresh that fails stops the spinner
+        rule.server.stop();
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) indirect.findViewById(R.id.common_recycler);
+        pull.setRefreshing(true);
+        pull.setIsRefresh(true);
+        indirect.onRefresh();
+        ServerRule.await(() -> !pull.isRefresh());
+        assertFalse(pull.isRefreshing());
     }
 }
