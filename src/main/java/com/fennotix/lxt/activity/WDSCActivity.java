@@ -53,6 +53,8 @@ public class WDSCActivity extends BaseToolBarActivity {
     boolean isLoading = false;
     boolean isLoaded = false;
     int page = 1;
+    /** The latest request; a reply to an earlier one, overtaken by a refresh, is dropped. */
+    Call<LxtObjectResult<LxtArrayData<StoreInfo>>> favoriteCall;
     SwpipeListViewOnScrollListener swpipeListViewOnScrollListener;
 
     AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
@@ -125,10 +127,14 @@ public class WDSCActivity extends BaseToolBarActivity {
 
     void getMyFavorite() {
         isLoading = true;
-        Call<LxtObjectResult<LxtArrayData<StoreInfo>>> call = netHandler.getMyFavorite(mainApp.getSession(), page);
+        final Call<LxtObjectResult<LxtArrayData<StoreInfo>>> call = netHandler.getMyFavorite(mainApp.getSession(), page);
+        favoriteCall = call;
         call.enqueue(new Callback<LxtObjectResult<LxtArrayData<StoreInfo>>>() {
             @Override
             public void onResponse(Response<LxtObjectResult<LxtArrayData<StoreInfo>>> response, Retrofit retrofit) {
+                if (call != favoriteCall) {
+                    return;
+                }
                 isLoading = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -167,6 +173,9 @@ public class WDSCActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                if (call != favoriteCall) {
+                    return;
+                }
                 isLoading = false;
                 // Failure stops further paging until a pull to refresh resets isLoaded.
                 isLoaded = true;

@@ -78,6 +78,8 @@ public class WdrmActivity extends BaseToolBarActivity {
     boolean isLoaded = false;
 
     int page = 1;
+    /** The latest request; a reply to an earlier one, overtaken by a reset, is dropped. */
+    Call<LxtObjectResult<LxtConnectionList>> contactsCall;
 
     SwpipeListViewOnScrollListener swpipeListViewOnScrollListener;
 
@@ -130,20 +132,24 @@ public class WdrmActivity extends BaseToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogCat.d("onActivityResult resultCode " + resultCode);
-        // This checks only resultCode 5000, whatever the requestCode. It fetches the current page
-        // again, and the rows are appended because the adapter is kept.
+        // This checks only resultCode 5000, whatever the requestCode. It reloads the list from the
+        // first page, replacing the rows already shown.
         if (resultCode == 5000) {
-            getMyContacts();
+            resetList();
         }
     }
 
     void getMyContacts() {
         // Set before enqueueing so scroll callbacks during the request do not fire another one.
         isLoading = true;
-        Call<LxtObjectResult<LxtConnectionList>> call = netHandler.getMyContacts(page, mainApp.getSession());
+        final Call<LxtObjectResult<LxtConnectionList>> call = netHandler.getMyContacts(page, mainApp.getSession());
+        contactsCall = call;
         call.enqueue(new Callback<LxtObjectResult<LxtConnectionList>>() {
             @Override
             public void onResponse(Response<LxtObjectResult<LxtConnectionList>> response, Retrofit retrofit) {
+                if (call != contactsCall) {
+                    return;
+                }
                 isLoading = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -175,6 +181,7 @@ public class WdrmActivity extends BaseToolBarActivity {
                                 isLoaded = true;
                             } else {
                                 aniViewLayout.setStatue(4);
+                                page++;
                                 setRmList();
                             }
                         }
@@ -191,6 +198,9 @@ public class WdrmActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                if (call != contactsCall) {
+                    return;
+                }
                 isLoading = false;
                 // A failure sets isLoaded too, so bottom scrolling stops. Only pull-to-refresh
                 // clears it.

@@ -120,6 +120,9 @@ public class YHPLActivity extends BaseToolBarActivity {
     boolean isLoaded3 = false;
     int page3 = 1;
 
+    /** Each tab's latest request; a reply to an earlier one, overtaken by a reset, is dropped. */
+    Call<LxtObjectResult<LxtCommentArrayData<Remark>>> call1, call2, call3;
+
 
     @AfterViews
     void afterViews() {
@@ -283,11 +286,15 @@ public class YHPLActivity extends BaseToolBarActivity {
 
     void getHpRemarkMeByUser() {
         isLoading1 = true;
-        Call<LxtObjectResult<LxtCommentArrayData<Remark>>> call
+        final Call<LxtObjectResult<LxtCommentArrayData<Remark>>> call
                 = netHandler.getRemarkMeByUser(storeID, mainApp.getSession(), 3, page1);
+        call1 = call;
         call.enqueue(new retrofit.Callback<LxtObjectResult<LxtCommentArrayData<Remark>>>() {
             @Override
             public void onResponse(Response<LxtObjectResult<LxtCommentArrayData<Remark>>> response, Retrofit retrofit) {
+                if (call != call1) {
+                    return;
+                }
                 isLoading1 = false;
                 // The refresh spinner is stopped on every outcome, success or failure, so a
                 // pull-to-refresh never stays spinning.
@@ -345,6 +352,9 @@ public class YHPLActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                if (call != call1) {
+                    return;
+                }
                 isLoading1 = false;
                 // A failure also sets isLoaded1, so scrolling will not retry. Only resetList1, run
                 // by pull-to-refresh or a tab click, clears it and tries again.
@@ -372,11 +382,15 @@ public class YHPLActivity extends BaseToolBarActivity {
 
     void getZpRemarkMeByUser() {
         isLoading2 = true;
-        Call<LxtObjectResult<LxtCommentArrayData<Remark>>> call
+        final Call<LxtObjectResult<LxtCommentArrayData<Remark>>> call
                 = netHandler.getRemarkMeByUser(storeID, mainApp.getSession(), 2, page2);
+        call2 = call;
         call.enqueue(new retrofit.Callback<LxtObjectResult<LxtCommentArrayData<Remark>>>() {
             @Override
             public void onResponse(Response<LxtObjectResult<LxtCommentArrayData<Remark>>> response, Retrofit retrofit) {
+                if (call != call2) {
+                    return;
+                }
                 isLoading2 = false;
                 if (swipeContainer2.isRefreshing()) {
                     swipeContainer2.setRefreshing(false);
@@ -406,6 +420,9 @@ public class YHPLActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                if (call != call2) {
+                    return;
+                }
                 isLoading2 = false;
                 isLoaded2 = true;
                 aniViewLayout2.setStatue(3);
@@ -429,11 +446,15 @@ public class YHPLActivity extends BaseToolBarActivity {
 
     void getCpRemarkMeByUser() {
         isLoading3 = true;
-        Call<LxtObjectResult<LxtCommentArrayData<Remark>>> call
+        final Call<LxtObjectResult<LxtCommentArrayData<Remark>>> call
                 = netHandler.getRemarkMeByUser(storeID, mainApp.getSession(), 1, page3);
+        call3 = call;
         call.enqueue(new retrofit.Callback<LxtObjectResult<LxtCommentArrayData<Remark>>>() {
             @Override
             public void onResponse(Response<LxtObjectResult<LxtCommentArrayData<Remark>>> response, Retrofit retrofit) {
+                if (call != call3) {
+                    return;
+                }
                 isLoading3 = false;
                 if (swipeContainer3.isRefreshing()) {
                     swipeContainer3.setRefreshing(false);
@@ -463,6 +484,9 @@ public class YHPLActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                if (call != call3) {
+                    return;
+                }
                 isLoading3 = false;
                 isLoaded3 = true;
                 aniViewLayout3.setStatue(3);
