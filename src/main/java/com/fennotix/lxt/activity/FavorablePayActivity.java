@@ -2,6 +2,7 @@ package com.fennotix.lxt.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,7 +37,8 @@ public class FavorablePayActivity extends BaseToolBarActivity{
         storeImgUrl = getIntent().getStringExtra("storeImgUrl");
         storeId = getIntent().getStringExtra("storeId");
         storeName = getIntent().getStringExtra("storeName");
-        Picasso.with(this).load(storeImgUrl).placeholder(R.mipmap.loading_default).
+        // a shop without pictures passes "", which Picasso refuses; null shows the placeholder
+        Picasso.with(this).load(TextUtils.isEmpty(storeImgUrl) ? null : storeImgUrl).placeholder(R.mipmap.loading_default).
                 error(R.mipmap.loading_default).into(imgShopPic);
         etAmount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

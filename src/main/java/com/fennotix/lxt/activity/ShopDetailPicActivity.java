@@ -42,14 +42,15 @@ public class ShopDetailPicActivity extends BaseToolBarActivity {
     /**
      * The "pics" extra must be present, because split on null throws. The "|" is escaped since
      * split takes a regex. "a.jpg|b.jpg" gives two items, "a|b|" also gives two (trailing empties
-     * are dropped), and "a||b" keeps an empty middle item.
+     * are dropped); empty items, such as the one "" gives, are left out.
      */
     private void getIntentData() {
         String intentData = getIntent().getStringExtra("pics");
         String[] images = intentData.split("\\|");
         bannerImageUrls.clear();
         for (String iamge : images) {
-            bannerImageUrls.add(iamge);
+            if (!iamge.isEmpty())
+                bannerImageUrls.add(iamge);
         }
     }
 

@@ -92,6 +92,11 @@ public class ShopDetailActivityTest {
         rule.server.state.shop("3").imageURL = "";
         ShopDetailActivity detail = open("3");
         assertEquals("0张", text(detail.getWindow().getDecorView(), R.id.pic_count));
+        click(detail.findViewById(R.id.shop_pic));
+        ShopDetailPicActivity gallery = app.open(ShopDetailPicActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.pic_recycler)).getAdapter().getItemCount());
+        click(detail.findViewById(R.id.favorable_pay));
+        app.open(FavorablePayActivity.class, shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
