@@ -83,14 +83,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // 得到当前的页面位置，如果当前页面位置等于页面总数减一，就跳转到第一页面，否则跳转到下一页
             int currentItem = recommendViewPager.getCurrentItem();
             // After the last page the pager jumps to 0 without animation, and the task posts
-            // itself again every 4000 ms, with no removal shown here.
+            // itself again every 4000 ms while the home fragment still has its view.
             int count = mAdapter.getCount();
             if (currentItem < count - 1) {
                 recommendViewPager.setCurrentItem(recommendViewPager.getCurrentItem() + 1);
             } else {
                 recommendViewPager.setCurrentItem(0, false);
             }
-            handler.postDelayed(changePage, 4000);
+            if (mHomeFragment.getView() != null) {
+                handler.postDelayed(changePage, 4000);
+            }
         }
     };
 

@@ -1,6 +1,7 @@
 package com.fennotix.lxt.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.fennotix.lxt.activity.ShopDetailActivity;
 import com.fennotix.lxt.activity.WebViewActivity;
 import com.fennotix.lxt.util.SaveValueToShared;
 import com.fennotix.lxt.widget.PullRefreshRecyclerView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,6 +108,26 @@ public class HomeFragmentTest {
         types.findViewById(R.id.iv_00).performClick();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MapFragment);
         assertTrue(MapFragment.newInstance().isVisible());
+    }
+
+    @Test
+    public void theRecommendedShopsTurnEveryFourSecondsWhileHomeHasItsView() {
+        MainActivity main = app.start("临沂市");
+        RecyclerView home = list(main.findViewById(R.id.home_recycler), R.id.home_recycler);
+        ServerRule.await(() -> home.getAdapter().getItemCount() > 3);
+        // four recommended shops of the city: two pages
+        ViewPager recommended = (ViewPager) row(home, 2).findViewById(R.id.viewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = recommended.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(1 - page, recommended.getCurrentItem());
+
+        // home goes: the turn already due is the last
+        main.getSupportFragmentManager().beginTransaction().remove(HomeFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        page = recommended.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(page, recommended.getCurrentItem());
     }
 
     @Test
