@@ -80,12 +80,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         holder.tvCommentStar.setText(star + "分");
         holder.tvCommentDate.setText(date);
 
-        // With no image URL nothing is loaded, so a recycled row keeps the previous user's
-        // picture.
+        // With no image URL a pending load is cancelled and the default icon is shown, so a
+        // recycled row does not keep the previous user's picture.
         if (imgUrl != null && !imgUrl.equals(""))
             Picasso.with(mContext).load(imgUrl).placeholder(R.mipmap.default_icon)
                     .error(R.mipmap.default_icon)
                     .into(holder.imgUserPic);
+        else {
+            Picasso.with(mContext).cancelRequest(holder.imgUserPic);
+            holder.imgUserPic.setImageResource(R.mipmap.default_icon);
+        }
 
 
     }

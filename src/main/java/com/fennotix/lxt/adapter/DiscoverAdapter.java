@@ -125,10 +125,14 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
                 break;
         }
         String url = mList.get(position).getImageURL();
-        // With no image URL Picasso is not called, so a recycled row can keep the previous store's
-        // picture.
+        // With no image URL a pending load is cancelled and the default picture is shown, so a
+        // recycled row does not keep the previous store's picture.
         if(url!=null&&!url.equals("")){
             Picasso.with(mContext).load(url).placeholder(R.mipmap.loading_default).error(R.mipmap.loading_default).into(holder.iv_image);
+        }
+        else {
+            Picasso.with(mContext).cancelRequest(holder.iv_image);
+            holder.iv_image.setImageResource(R.mipmap.loading_default);
         }
 
     }
