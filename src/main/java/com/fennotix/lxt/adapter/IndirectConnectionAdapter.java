@@ -72,9 +72,10 @@ public class IndirectConnectionAdapter extends RecyclerView.Adapter<IndirectConn
         // The invite button in the shared row layout is always hidden in this list.
         holder.btYq.setVisibility(View.GONE);
 
-        // The default icon covers both the wait while loading and any failed or empty URL.
+        // The default icon covers both the wait while loading and any failed or empty URL; an
+        // empty or blank URL is passed as null, which Picasso accepts.
         Picasso.with(holder.itemView.getContext())
-                .load(imgUrl)
+                .load(imgUrl == null || imgUrl.trim().length() == 0 ? null : imgUrl)
                 .placeholder(R.mipmap.default_icon)
                 .error(R.mipmap.default_icon)
                 .into(holder.imgConnectionPic);

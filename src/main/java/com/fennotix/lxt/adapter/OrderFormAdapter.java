@@ -226,9 +226,9 @@ public class OrderFormAdapter extends RecyclerView.Adapter<OrderFormAdapter.View
                 break;
         }
 
-        //加载图片
+        //加载图片 (an empty or blank address is passed as null, which Picasso accepts)
         Picasso.with(mContext)
-                .load(imgURL)
+                .load(imgURL == null || imgURL.trim().length() == 0 ? null : imgURL)
                 .placeholder(R.mipmap.loading_default)
                 .error(R.mipmap.loading_default)
                 .into(holder.imgCommodityPic);
