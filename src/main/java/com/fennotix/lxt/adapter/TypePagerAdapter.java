@@ -34,9 +34,9 @@ public class TypePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The count is capped at two pages, yet each page shows only three items, e.g. 7 items
-        // give 2 pages showing items 0 to 5 and item 6 is never shown.
-        return recommendList.size() > 4 ? 2 : 1;
+        // Three items a page, and at least one page, e.g. 7 items give 3 pages, the last showing
+        // item 6 alone.
+        return recommendList.size() > 3 ? (recommendList.size() + 2) / 3 : 1;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TypePagerAdapter extends PagerAdapter {
         TextView textView03 = (TextView) view.findViewById(R.id.item_text03);
 
         int count = recommendList.size();
-        // The guards keep index access within the list when the second page has fewer than three
+        // The guards keep index access within the list when the last page has fewer than three
         // items.
         if (position*3 < count) {
             // 展示图片
