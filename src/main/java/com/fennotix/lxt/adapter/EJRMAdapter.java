@@ -65,12 +65,18 @@ public class EJRMAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(twoLevelConnection.getName())) {
                 itemRmLayoutHolder.getTvName().setText(twoLevelConnection.getName());
+            } else {
+                itemRmLayoutHolder.getTvName().setText("");
             }
             if (!TextUtils.isEmpty(twoLevelConnection.getPhone())) {
                 itemRmLayoutHolder.getTvPhone().setText(twoLevelConnection.getPhone());
+            } else {
+                itemRmLayoutHolder.getTvPhone().setText("");
             }
             if (!TextUtils.isEmpty(twoLevelConnection.getTime())) {
                 itemRmLayoutHolder.getTvTime().setText(twoLevelConnection.getTime());
+            } else {
+                itemRmLayoutHolder.getTvTime().setText("");
             }
             itemRmLayoutHolder.getBtYq().setVisibility(View.GONE);
             rootView = convertView;

@@ -76,6 +76,7 @@ public class NearAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.item_near_layout, null);
                 holder = new ItemNearLayoutHolder(convertView);
+                convertView.setTag(holder);
             } else {
                 holder = (ItemNearLayoutHolder) convertView.getTag();
             }
@@ -86,6 +87,8 @@ public class NearAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(storeInfo.getStoreName())) {
                 holder.getTvName().setText(storeInfo.getStoreName());
+            } else {
+                holder.getTvName().setText("");
             }
 
             holder.getLlStar().removeAllViews();
@@ -98,9 +101,13 @@ public class NearAdapter extends BaseAdapter {
                 holder.getLlAddress().setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(storeInfo.getPrice())) {
                     holder.getTvAvePrice().setText("人均 ￥ " + storeInfo.getPrice());
+                } else {
+                    holder.getTvAvePrice().setText("");
                 }
                 if (!TextUtils.isEmpty(storeInfo.getMark())) {
                     holder.getTvCommentNum().setText(storeInfo.getMark()+"评价");
+                } else {
+                    holder.getTvCommentNum().setText("");
                 }
                 if (!TextUtils.isEmpty(storeInfo.getStar())) {
                     ImageView starImage = new ImageView(context);
@@ -137,8 +144,11 @@ public class NearAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(storeInfo.getNum())) {
                     holder.getTvTradeNum().setText(storeInfo.getNum()+"笔交易");
+                } else {
+                    holder.getTvTradeNum().setText("");
                 }
 
+                holder.getTvDistance().setText("");
                 if (!TextUtils.isEmpty(storeInfo.getCoordinate())) {
                     String[] ll = storeInfo.getCoordinate().split(",");
                     Double distacnce = Utils.getDistance(lo, la, Double.valueOf(ll[0]), Double.valueOf(ll[1]));
@@ -160,6 +170,7 @@ public class NearAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(storeInfo.getAddress())) {
                     holder.getTvAddress().setText(storeInfo.getAddress());
                 }
+                holder.getTvAddressDistance().setText("");
                 if (!TextUtils.isEmpty(storeInfo.getCoordinate())) {
                     String[] ll = storeInfo.getCoordinate().split(",");
                     Double distacnce = Utils.getDistance(lo, la, Double.valueOf(ll[0]), Double.valueOf(ll[1]));
@@ -178,7 +189,7 @@ public class NearAdapter extends BaseAdapter {
 
         } catch (Throwable e) {
             LogCat.d(e.getMessage());
-            view = null;
+            view = convertView;
         }
         return view;
     }

@@ -72,7 +72,13 @@ public class RMAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(oneLevelConnection.getName())) {
                 itemRmLayoutHolder.getTvName().setText(oneLevelConnection.getName());
+            } else {
+                itemRmLayoutHolder.getTvName().setText("");
             }
+            // A recycled row drops the listener of the person it showed before; only a count
+            // above zero makes the button clickable again.
+            itemRmLayoutHolder.getBtYq().setOnClickListener(null);
+            itemRmLayoutHolder.getBtYq().setClickable(false);
             if (!TextUtils.isEmpty(oneLevelConnection.getNum())) {
                 itemRmLayoutHolder.getBtYq().setText("邀请"+oneLevelConnection.getNum()+"人");
                 if (!"0".equals(oneLevelConnection.getNum())) {
@@ -88,12 +94,18 @@ public class RMAdapter extends BaseAdapter {
                     });
                 }
 
+            } else {
+                itemRmLayoutHolder.getBtYq().setText("");
             }
             if (!TextUtils.isEmpty(oneLevelConnection.getPhone())) {
                 itemRmLayoutHolder.getTvPhone().setText(oneLevelConnection.getPhone());
+            } else {
+                itemRmLayoutHolder.getTvPhone().setText("");
             }
             if (!TextUtils.isEmpty(oneLevelConnection.getTime())) {
                 itemRmLayoutHolder.getTvTime().setText(oneLevelConnection.getTime());
+            } else {
+                itemRmLayoutHolder.getTvTime().setText("");
             }
             rootView = convertView;
 

@@ -63,7 +63,7 @@ public class UserPinglunAdapter extends BaseAdapter {
             Remark remark = remarks.get(position);
             ItemUserPjLayoutHolder holder;
             // A recycled row gets its holder back from the tag that a previous getView call stored
-            // on line 108.
+            // at the end of getView.
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.item_user_pj_layout, null);
                 holder = new ItemUserPjLayoutHolder(convertView);
@@ -73,13 +73,19 @@ public class UserPinglunAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(remark.getNickname())) {
                 holder.getTvName().setText("评论人: " + remark.getNickname());
+            } else {
+                holder.getTvName().setText("");
             }
             if (!TextUtils.isEmpty(remark.getTime())) {
                 holder.getTvTime().setText("评论时间: " + remark.getTime());
+            } else {
+                holder.getTvTime().setText("");
             }
 
             if (!TextUtils.isEmpty(remark.getContent())) {
                 holder.getTvPinglun().setText(remark.getContent());
+            } else {
+                holder.getTvPinglun().setText("");
             }
 
             // Recycled rows keep the star views of the row they showed before, so the row is

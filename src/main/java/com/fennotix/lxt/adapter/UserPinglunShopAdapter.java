@@ -67,14 +67,18 @@ public class UserPinglunShopAdapter extends BaseAdapter {
                 holder = (ItemUserPjLayoutHolder) convertView.getTag();
             }
 
-            // Fields that are empty are skipped, so a recycled row keeps the text from its
-            // previous item.
+            // Fields that are empty are cleared, so a recycled row does not keep the text from
+            // its previous item.
             if (!TextUtils.isEmpty(remark.getNickname())) {
                 holder.getTvName().setText(remark.getNickname());
+            } else {
+                holder.getTvName().setText("");
             }
 
             if (!TextUtils.isEmpty(remark.getContent())) {
                 holder.getTvPinglun().setText(remark.getContent());
+            } else {
+                holder.getTvPinglun().setText("");
             }
 
             // The row is cleared on every call, before the rating check, so rows with no star

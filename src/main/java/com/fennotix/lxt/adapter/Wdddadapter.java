@@ -64,17 +64,21 @@ public class Wdddadapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.item_wddd_layout, null);
                 holder = new ItemWdddLayoutHolder(convertView);
+                convertView.setTag(holder);
             } else {
                 holder = (ItemWdddLayoutHolder) convertView.getTag();
             }
 
             if (!TextUtils.isEmpty(post.getStoreName())) {
                 holder.getTvName().setText(post.getStoreName());
+            } else {
+                holder.getTvName().setText("");
             }
+            holder.getTvPrice().setText("");
             if (!TextUtils.isEmpty(post.getPrice())) {
                 // The price string is divided by 100 before display, for example "1250" gives
                 // 12.50元. Text that is not a number throws here and the row falls to the catch
-                // below.
+                // below, which returns the row as bound so far, with no price.
                 float price = Float.valueOf(post.getPrice()) / 100;
 
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -84,6 +88,8 @@ public class Wdddadapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(post.getTime())) {
                 holder.getTvTime().setText(post.getTime());
+            } else {
+                holder.getTvTime().setText("");
             }
 
             // "0" means not yet commented, and the row shows the button. Any other non-empty value
@@ -118,6 +124,6 @@ public class Wdddadapter extends BaseAdapter {
         } catch (Throwable t) {
             LogCat.d(t.getMessage());
         }
-        return null;
+        return convertView;
     }
 }

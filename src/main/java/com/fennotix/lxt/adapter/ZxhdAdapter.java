@@ -76,6 +76,7 @@ public class ZxhdAdapter extends BaseAdapter {
 			if(convertView == null){
 				convertView = layoutInflater.inflate(R.layout.item_zxhd_layout, null);
 				holder = new ItemZxhdLayoutHolder(convertView);
+				convertView.setTag(holder);
 			}else{
 				holder = (ItemZxhdLayoutHolder) convertView.getTag();
 			}
@@ -83,19 +84,29 @@ public class ZxhdAdapter extends BaseAdapter {
 			imageLoderUtil.loadImage(popular.getImageURL(), holder.getIvActIamge());
 			if(!TextUtils.isEmpty(popular.getContent())){
 				holder.getTvActContent().setText(popular.getContent());
+			}else{
+				holder.getTvActContent().setText("");
 			}
 			if(!TextUtils.isEmpty(popular.getStoreName())){
 				holder.getTvActName().setText(popular.getStoreName());
+			}else{
+				holder.getTvActName().setText("");
 			}
 			if(!TextUtils.isEmpty(popular.getTitle())){
 				holder.getTvActTitle().setText(popular.getTitle());
+			}else{
+				holder.getTvActTitle().setText("");
 			}
 			if(!TextUtils.isEmpty(popular.getNum())){
 				holder.getTvActNum().setText("已售"+popular.getNum());
+			}else{
+				holder.getTvActNum().setText("");
 			}
+			holder.getTvActDistance().setText("");
 			if(!TextUtils.isEmpty(popular.getCoordinate())){
 				// The coordinate must be "lon,lat" with the longitude first, matching the argument
-				// order of getDistance. A value with no comma throws and the row is dropped.
+				// order of getDistance. A value with no comma throws and the row is shown without a
+				// distance.
 				String[] ll=popular.getCoordinate().split(",");
 				Double distacnce = Utils.getDistance(lo, la,Double.valueOf(ll[0]),Double.valueOf(ll[1]));
 				// 1000 or more is shown in km with two decimals, for example 2345.6 gives
@@ -114,6 +125,6 @@ public class ZxhdAdapter extends BaseAdapter {
 			return  convertView;
 		} catch (Throwable e) {
 		}
-		return null;
+		return convertView;
 	}
 }
