@@ -24,15 +24,14 @@ public class CommentFragment extends BaseFragment implements CommentView,
         PullRefreshRecyclerView.RefreshLoadMoreListener,
         CommentAdapter.OnRecyclerViewItemClickListener {
     public static final String ARG_PAGE = "ARG_PAGE";
-    private static CommentFragment fragment;
 
     @Bind(R.id.comment_recycler)
     PullRefreshRecyclerView mCommentRecycler;
     @Bind(R.id.avl)
     AniViewLayout mAniViewLayout;
 
-    private static String storeId;
-    private static String sessionId;
+    private String storeId;
+    private String sessionId;
     private String commentType;
     private int mType;
     private CommentAdapter mAdapter;
@@ -41,26 +40,24 @@ public class CommentFragment extends BaseFragment implements CommentView,
     private int mPage = 1;
 
     /**
-     * The store and session ids are static, so every call overwrites them for the shared instance,
-     * even when the instance is reused.
+     * Each call makes a new fragment; the store and session ids travel in its arguments, so a
+     * fragment the system restores keeps them.
      */
     public static CommentFragment newInstance(int page, String newStoreId, String newSessionId) {
-        if (fragment == null || fragment.getArguments().
-                getInt(ARG_PAGE) != page) {
-            Bundle args = new Bundle();
-            args.putInt(ARG_PAGE, page);
-            fragment = new CommentFragment();
-            fragment.setArguments(args);
-        }
-
-        storeId = newStoreId;
-        sessionId = newSessionId;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, page);
+        args.putString("storeId", newStoreId);
+        args.putString("sessionId", newSessionId);
+        CommentFragment fragment = new CommentFragment();
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        storeId = getArguments().getString("storeId");
+        sessionId = getArguments().getString("sessionId");
         // Maps tab positions 0, 1 and 2 to types 3, 2 and 1. Any other page leaves mType at 0.
         switch (getArguments().getInt(ARG_PAGE)) {
             case 0:
@@ -116,16 +113,25 @@ public class CommentFragment extends BaseFragment implements CommentView,
     }
 
     /**
-     * Unlike showData, this does not stop the refresh or load-more indicators.
+     * Like showData, this stops the refresh and load-more indicators; a failed load-more gives
+     * its page back, so the next one asks for it again.
      */
     @Override
     public void showNetError() {
+        dataReInit();
+        if (mPage > 1) {
+            mPage--;
+        }
         showNetToast();
         mAniViewLayout.setStatue(3);
     }
 
     @Override
     public void showError(String msg) {
+        dataReInit();
+        if (mPage > 1) {
+            mPage--;
+        }
         showToast(msg);
         mAniViewLayout.setStatue(2);
     }
@@ -139,6 +145,10 @@ public class CommentFragment extends BaseFragment implements CommentView,
     public void onRefresh() {
         mPage = 1;
         mCommentList.clear();
+        // The first refresh runs from onViewCreated before the adapter is made.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mCommentRecycler.setHasMore(true);
         mCommentPresenter.getComment(storeId, sessionId, mType, mPage);
     }
