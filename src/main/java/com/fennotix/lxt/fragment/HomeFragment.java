@@ -104,8 +104,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here and unregistered in onDestroy, so events keep arriving between
-        // onDestroyView and onDestroy.
+        // Registered here and unregistered in onDestroyView, so events reach only a fragment
+        // with its views bound, and a view made again registers again.
         EventBus.getDefault().register(this);
         initRecyclerView();
         initBaiduSpeech();
@@ -357,9 +357,12 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
 
     /**
      * Ends both the refresh and load-more spinners and sets the animation layout to state 4,
-     * whatever the outcome.
+     * whatever the outcome; a reply that arrives after onDestroyView unbound the views finds none.
      */
     private void dataReInit() {
+        if (mRecyclerView == null) {
+            return;
+        }
         mRecyclerView.stopRefresh();
         mRecyclerView.setLoadMoreCompleted();
         mAniLayout.setStatue(4);
@@ -374,6 +377,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
         mAdapter.setCanInitHead(false);
         mCanLoadMore = true;
         mPopulars.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         mPresenter.getCarouselList();
     }
@@ -392,12 +396,19 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
     @Override
     public void showNetError() {
         dataReInit();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (mPage > 1) {
+            mPage--;
+        }
         showNetToast();
     }
 
     @Override
     public void showError(String error) {
         dataReInit();
+        if (mPage > 1) {
+            mPage--;
+        }
         LogCat.i("错误信息：" + error);
     }
 
@@ -471,7 +482,6 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
     public void onDestroy() {
         LogCat.i("HomeFragment onDestroy");
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -495,6 +505,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
         }
         mAdapter.setCanInitHead(false);
         mPopulars.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         mPresenter.getCarouselList();
     }
@@ -502,6 +513,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 

@@ -1,6 +1,7 @@
 package com.fennotix.lxt.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fennotix.lxt.App;
 import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
@@ -15,9 +17,11 @@ import com.fennotix.lxt.activity.LoginActivity;
 import com.fennotix.lxt.activity.MainActivity;
 import com.fennotix.lxt.activity.ShopDetailActivity;
 import com.fennotix.lxt.activity.WebViewActivity;
+import com.fennotix.lxt.event.LocationEvent;
 import com.fennotix.lxt.util.SaveValueToShared;
 import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +64,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void homeShowsTheCitysBannerCategoriesRecommendedShopsAndPopularDealsPageByPage() {
+    public void homeShowsTheCitysBannerCategoriesRecommendedShopsAndPopularDealsPageByPage() throws Exception {
         MainActivity main = app.start("临沂市");
         PullRefreshRecyclerView pull = (PullRefreshRecyclerView) main.findViewById(R.id.home_recycler);
         RecyclerView list = pull.getRecyclerView();
@@ -76,6 +80,12 @@ public class HomeFragmentTest {
         Intent detail = next(main, ShopDetailActivity.class);
         assertEquals("5", detail.getStringExtra("storeId"));
 
+        // a page that fails to load is asked for again once the server is back
+        rule.server.stop();
+        pull.loadMore();
+        ServerRule.await(() -> main.getString(R.string.server_connect_fail).equals(ShadowToast.getTextOfLatestToast()));
+        SaveValueToShared.saveDataToSharedpreference(main, "URL", rule.server.start());
+        App.initService();
         pull.loadMore();
         ServerRule.await(() -> list.getAdapter().getItemCount() == 3 + 12);
         pull.loadMore();
@@ -144,5 +154,49 @@ public class HomeFragmentTest {
         ServerRule.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.server_connect_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(!pull.isRefreshing());
+    }
+
+    @Test
+    public void scrollingWhileTheDealsReloadBindsNoRowOfTheClearedList() {
+        MainActivity main = app.start("临沂市");
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) main.findViewById(R.id.home_recycler);
+        RecyclerView list = pull.getRecyclerView();
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 3 + 10);
+        row(list, 3);
+        pull.refresh();
+        list.scrollBy(0, 800);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 3 + 10);
+        row(list, 3);
+        // the city screen's event reloads the deals of the stored city
+        EventBus.getDefault().post(new LocationEvent());
+        list.scrollBy(0, 800);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 3 + 10);
+        assertEquals("2D电影票1张", text(row(list, 3), R.id.tv_act_title));
+    }
+
+    @Test
+    public void theHomeViewMadeAgainLoadsItsDealsAndHearsTheCityOnceMore() {
+        MainActivity main = app.start("临沂市");
+        HomeFragment home = HomeFragment.newInstance();
+        ServerRule.await(() -> list(home.getView(), R.id.home_recycler).getAdapter().getItemCount() == 3 + 10);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) home.getView().findViewById(R.id.home_recycler);
+        ServerRule.await(() -> pull.getRecyclerView().getAdapter().getItemCount() == 3 + 10);
+        EventBus.getDefault().post(new LocationEvent());
+        assertTrue(pull.isRefreshing());
+    }
+
+    @Test
+    public void aReplyArrivingAfterTheHomeViewWentIsNoCrash() {
+        MainActivity main = app.start("临沂市");
+        PullRefreshRecyclerView pull = (PullRefreshRecyclerView) main.findViewById(R.id.home_recycler);
+        ServerRule.await(() -> pull.getRecyclerView().getAdapter().getItemCount() > 3);
+        rule.server.stop();
+        pull.refresh();
+        // the view goes while the reload is out, as when the app is left
+        main.getSupportFragmentManager().beginTransaction().remove(HomeFragment.newInstance()).commitNow();
+        ServerRule.await(() -> main.getString(R.string.server_connect_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
