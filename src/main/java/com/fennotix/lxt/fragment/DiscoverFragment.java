@@ -158,7 +158,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
             @Override
             public void onItemClick(View view, int position) {
                 // This guards against a click arriving after mList was cleared but before the
-                // adapter was told. The position is not checked against the size.
+                // list was laid out again. The position is not checked against the size.
                 if (mList.size() != 0){
                     String storeId = mList.get(position).getStoreId();
                     LogCat.i("storeId="+storeId);
@@ -223,10 +223,12 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
             public void getValue(String distance, String showText) {
                 onExpandRefresh(viewLeft, showText);
                 LogCat.i("viewLeft po=" + distance);
+                // An empty stored area id stands for 1538, as in initData.
+                int areaId = TextUtils.isEmpty(Utils.getAreaId(mThis)) ? 1538 : Integer.valueOf(Utils.getAreaId(mThis));
                 if ("全部地区".equals(showText)){
-                    mAreaId = Integer.valueOf(Utils.getAreaId(mThis));
+                    mAreaId = areaId;
                 } else {
-                    mAreaId = AreaDBHelper.getInstance(getActivity()).getAreaId(showText, Integer.valueOf(Utils.getAreaId(mThis)));
+                    mAreaId = AreaDBHelper.getInstance(getActivity()).getAreaId(showText, areaId);
                 }
                 getTypeSearchList(mAreaId, mType, mOrder, mPage);
             }
@@ -308,6 +310,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         Log.i("LXT", "type="+position + ",showText="+showText);
 
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
     }
 
@@ -410,10 +413,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
     @Override
     public void onDestroy() {
         LogCat.i("DiscoverFragment onDestroy");
-        // Unregistering happens in onDestroy rather than onDestroyView, so LocationEvent can still
-        // arrive while the views are unbound. The handler uses those views.
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -441,6 +441,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         mEdit.setText(searchWord);
         initData();
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1; // 第一页
         getSearchList(searchWord, mAreaId, mPage);
     }
@@ -456,6 +457,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
         initView();
         initListener();
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mAniLayout.setStatue(0);
         mExpandView.updateShowText(nameParent, typeId);
         // Index 1 is the category tab in mViewArray order.
@@ -478,18 +480,35 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
 
     @Override
     public void showNetError() {
+        // A reply that arrives after onDestroyView unbound the views has none to show in.
+        if (mRecyclerView == null) {
+            return;
+        }
         dataReInit();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (mPage > 1) {
+            mPage--;
+        }
         mAniLayout.setStatue(3);
     }
 
     @Override
     public void showError(String message) {
+        if (mRecyclerView == null) {
+            return;
+        }
         dataReInit();
+        if (mPage > 1) {
+            mPage--;
+        }
         mAniLayout.setStatue(2);
     }
 
     @Override
     public void showData(List<DiscoverModel> list) {
+        if (mRecyclerView == null) {
+            return;
+        }
         mRecyclerView.setHasMore(true);
         dataReInit();
         mList.addAll(list);
@@ -512,6 +531,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
     @Override
     public void onRefresh() {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         mRecyclerView.setHasMore(true);
         if (mSeachType == 0) {
@@ -525,7 +545,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request, and a failed load does not roll it back.
+        // The page is incremented before the request; a failed load rolls it back.
         mPage++;
         if (mSeachType == 0) {
             LogCat.i("mEdit = "+ mEdit.getText() + "=======getTypeSearchList");
@@ -539,6 +559,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverView, Pull
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 

@@ -1,17 +1,22 @@
 package com.fennotix.lxt.fragment;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fennotix.lxt.App;
 import com.fennotix.lxt.MainStart;
 import com.fennotix.lxt.R;
 import com.fennotix.lxt.ServerRule;
 import com.fennotix.lxt.activity.MainActivity;
 import com.fennotix.lxt.activity.ShopDetailActivity;
+import com.fennotix.lxt.event.LocationEvent;
 import com.fennotix.lxt.server.State;
+import com.fennotix.lxt.util.SaveValueToShared;
 import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +78,8 @@ public class DiscoverFragmentTest {
         assertEquals(10, list.getAdapter().getItemCount());
 
         pick((ListView) discover.viewLeft.findViewById(R.id.listView), 1);
+        // scrolled while the county's shops are on their way: no row of the cleared list is bound
+        list.scrollBy(0, 800);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("兰山区", discover.mExpandView.getTitle(0));
         pick((ListView) discover.viewRight.findViewById(R.id.listView), 1);
@@ -92,7 +99,7 @@ public class DiscoverFragmentTest {
     }
 
     @Test
-    public void aFilterChosenAfterAKeywordSearchPagesAndRefreshesItsOwnShops() {
+    public void aFilterChosenAfterAKeywordSearchPagesAndRefreshesItsOwnShops() throws Exception {
         State.Shop hotel = new State.Shop();
         hotel.storeId = "90";
         hotel.storeName = "临沂大酒店";
@@ -115,11 +122,31 @@ public class DiscoverFragmentTest {
         // lowest price first: the city's 11th shop, the dearest, is on page 2
         pick((ListView) discover.viewRight.findViewById(R.id.listView), 2);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        // a page that fails to load is asked for again once the server is back
+        rule.server.stop();
+        pull.setIsLoadMore(true);
+        pull.loadMore();
+        ServerRule.await(() -> !pull.isLoadMore());
+        SaveValueToShared.saveDataToSharedpreference(discover.getActivity(), "URL", rule.server.start());
+        App.initService();
         pull.loadMore();
         ServerRule.await(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("临沂大酒店", text(row(list, 10), R.id.tv_name));
         pull.refresh();
         ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("老沂州煎饼铺", text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void theDiscoverViewMadeAgainLoadsItsShopsOnceMore() {
+        DiscoverFragment discover = openDiscover();
+        FragmentManager fm = discover.getFragmentManager();
+        fm.beginTransaction().detach(discover).commitNow();
+        // a city event while the view is gone is not heard by its unbound views
+        EventBus.getDefault().post(new LocationEvent());
+        fm.beginTransaction().attach(discover).commitNow();
+        RecyclerView list = MainStart.list(discover.getView(), R.id.near_recycler);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("星光国际影城", text(row(list, 0), R.id.tv_name));
     }
 }
