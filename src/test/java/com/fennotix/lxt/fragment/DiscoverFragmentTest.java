@@ -99,6 +99,20 @@ public class DiscoverFragmentTest {
     }
 
     @Test
+    public void aCategorySentWithoutItsSubCategoryListLeavesTheCategoryFilterWhole() {
+        State.Category bare = new State.Category();
+        bare.id = 90;
+        bare.name = "新分类";
+        synchronized (rule.server.state) {
+            rule.server.state.categories.add(bare);
+        }
+        DiscoverFragment discover = openDiscover();
+        ListView parents = (ListView) discover.viewMiddle.findViewById(R.id.listView);
+        pick(parents, parents.getAdapter().getCount() - 1);
+        assertTrue(((ListView) discover.viewMiddle.findViewById(R.id.listView2)).getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void aFilterChosenAfterAKeywordSearchPagesAndRefreshesItsOwnShops() throws Exception {
         State.Shop hotel = new State.Shop();
         hotel.storeId = "90";
