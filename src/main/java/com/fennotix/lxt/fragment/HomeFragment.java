@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
         // otherwise the stored name is shown directly.
         if (!mArea.equals(mCurrentAreaId)) {
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(mThis, android.R.style.Theme_Material_Light_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(mThis);
