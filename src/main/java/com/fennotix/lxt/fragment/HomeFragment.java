@@ -201,10 +201,10 @@ public class HomeFragment extends BaseFragment implements PullRefreshRecyclerVie
             @Override
             public void onResults(Bundle results) {
                 // The recognizer may return no bundle or an empty list; both cases are ignored.
-                ArrayList rs = results != null ? results.getStringArrayList("results_recognition") : null;
+                ArrayList<String> rs = results != null ? results.getStringArrayList("results_recognition") : null;
                 if (rs != null && rs.size() > 0) {
                     LogCat.i("rs=" + rs.get(0));
-                    String str = (String) rs.get(0);
+                    String str = rs.get(0);
                     // Drops one trailing full stop that the recognizer appends, so the query holds
                     // only the spoken words.
                     if (str.endsWith("。")) {
