@@ -391,9 +391,8 @@ public class MapFragment extends BaseFragment{
                 LogCat.i("baidu sb = " + sb);
                 Intent intent = null;
                 try {
-                    // The flag value 2 is Intent.URI_ANDROID_APP_SCHEME. If parsing fails, intent
-                    // stays null and startActivity fails below.
-                    intent = Intent.parseUri(sb.toString(), 2 );
+                    // If parsing fails, intent stays null and startActivity fails below.
+                    intent = Intent.parseUri(sb.toString(), Intent.URI_ANDROID_APP_SCHEME);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
