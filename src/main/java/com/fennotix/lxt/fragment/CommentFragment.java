@@ -91,8 +91,7 @@ public class CommentFragment extends BaseFragment implements CommentView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This fragment does not call ButterKnife.bind itself, so the @Bind fields depend on
         // BaseFragment binding them.
-        View view = inflater.inflate(R.layout.fragment_comment, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_comment, container, false);
     }
 
     @Override
