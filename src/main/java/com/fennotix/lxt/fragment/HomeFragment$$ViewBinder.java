@@ -1,17 +1,11 @@
 package com.fennotix.lxt.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.fennotix.lxt.R;
-import com.fennotix.lxt.widget.AniViewLayout;
-import com.fennotix.lxt.widget.PullRefreshRecyclerView;
 
 /**
  * Binds the annotated views and click handlers of HomeFragment to the inflated layout.
@@ -23,17 +17,17 @@ public class HomeFragment$$ViewBinder<T extends com.fennotix.lxt.fragment.HomeFr
         // Each required view must exist in the layout; the description string names the field in
         // the error raised if it is missing.
         view = finder.findRequiredView(source, R.id.home_recycler, "field 'mRecyclerView'");
-        target.mRecyclerView = (PullRefreshRecyclerView) finder.castView(view, R.id.home_recycler, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.home_recycler, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.rl_maintop, "field 'mMainTop'");
-        target.mMainTop = (RelativeLayout) finder.castView(view, R.id.rl_maintop, "field 'mMainTop'");
+        target.mMainTop = finder.castView(view, R.id.rl_maintop, "field 'mMainTop'");
         view = finder.findRequiredView(source, R.id.tv_location, "field 'mLocationText'");
-        target.mLocationText = (TextView) finder.castView(view, R.id.tv_location, "field 'mLocationText'");
+        target.mLocationText = finder.castView(view, R.id.tv_location, "field 'mLocationText'");
         view = finder.findRequiredView(source, R.id.home_ani, "field 'mAniLayout'");
-        target.mAniLayout = (AniViewLayout) finder.castView(view, R.id.home_ani, "field 'mAniLayout'");
+        target.mAniLayout = finder.castView(view, R.id.home_ani, "field 'mAniLayout'");
         view = finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
-        target.mEtSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mEtSearch'");
+        target.mEtSearch = finder.castView(view, R.id.et_search, "field 'mEtSearch'");
         view = finder.findRequiredView(source, R.id.no_read, "field 'noRead'");
-        target.noRead = (ImageView) finder.castView(view, R.id.no_read, "field 'noRead'");
+        target.noRead = finder.castView(view, R.id.no_read, "field 'noRead'");
         view = finder.findRequiredView(source, R.id.ll_location, "method 'location'");
         // The debouncing listener ignores rapid repeat taps, so each screen is started once per
         // tap.
