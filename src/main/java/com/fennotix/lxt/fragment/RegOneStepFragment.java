@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrera.common.widget.YToast;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -112,7 +113,7 @@ public class RegOneStepFragment extends BaseFragment {
         if(!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
             checkCode(phone, code);
         } else {
-            YToast.makeText(getActivity(), getString(R.string.qtxdhhmhyzm),1).show();
+            YToast.makeText(getActivity(), getString(R.string.qtxdhhmhyzm),Toast.LENGTH_LONG).show();
             btNextStep.setClickable(true);
         }
     }
@@ -127,7 +128,7 @@ public class RegOneStepFragment extends BaseFragment {
             getMobileCode(phone);
         }else {
             btHqyzm.setClickable(true);
-            YToast.makeText(getActivity(), getString(R.string.qtxdhhm),1).show();
+            YToast.makeText(getActivity(), getString(R.string.qtxdhhm),Toast.LENGTH_LONG).show();
         }
     }
 
@@ -184,7 +185,7 @@ public class RegOneStepFragment extends BaseFragment {
                 SessionID sessionID = response.body().getData();
                 sessionId = sessionID.getSessionID();
                 LogCat.d("getMobileCode "+sessionID.getSessionID());
-                YToast.makeText(getActivity(), "发送成功", 1).show();
+                YToast.makeText(getActivity(), "发送成功", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -194,7 +195,7 @@ public class RegOneStepFragment extends BaseFragment {
                 aniViewLayout.setStatue(4);
                 btHqyzm.setClickable(true);
                 btHqyzm.setText(R.string.hqyzm);
-                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
+                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -210,7 +211,7 @@ public class RegOneStepFragment extends BaseFragment {
                 btNextStep.setClickable(true);
                 if(!netHandler.checkResult(getContext(), response))
                     return;
-                YToast.makeText(getActivity(), "验证成功", 1).show();
+                YToast.makeText(getActivity(), "验证成功", Toast.LENGTH_LONG).show();
                 ((RegActivity) getActivity()).setPhone(mobile);
 
                 if (!TextUtils.isEmpty(tvYqm.getText().toString().trim())) {
@@ -225,7 +226,7 @@ public class RegOneStepFragment extends BaseFragment {
                 if (getActivity() == null)
                     return;
                 btNextStep.setClickable(true);
-                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
+                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -241,7 +242,7 @@ public class RegOneStepFragment extends BaseFragment {
                     String status = response.getString("success");
                     String msg = response.getString("message");
                     LogCat.d("getCode success "+status);
-                    YToast.makeText(getActivity(), msg, 1).show();
+                    YToast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 
                     if ("0".equals(status)) {
                     } else {
@@ -257,7 +258,7 @@ public class RegOneStepFragment extends BaseFragment {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 btHqyzm.setClickable(true);
                 btHqyzm.setText(R.string.hqyzm);
-                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
+                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -265,7 +266,7 @@ public class RegOneStepFragment extends BaseFragment {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 btHqyzm.setClickable(true);
                 btHqyzm.setText(R.string.hqyzm);
-                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
+                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -282,10 +283,10 @@ public class RegOneStepFragment extends BaseFragment {
                     String msg = response.getString("message");
                     LogCat.d("getCode success "+status);
                     if (!"0".equals(status)) {
-                        YToast.makeText(getActivity(), msg, 1).show();
+                        YToast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    YToast.makeText(getActivity(), "验证成功", 1).show();
+                    YToast.makeText(getActivity(), "验证成功", Toast.LENGTH_LONG).show();
 
                     ((RegActivity) getActivity()).setPhone(mobile);
                     ((RegActivity) getActivity()).setOneSecondFragment();
@@ -299,14 +300,14 @@ public class RegOneStepFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 btNextStep.setClickable(true);
-                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
+                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 btNextStep.setClickable(true);
-                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
+                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrera.common.widget.YToast;
 import com.fennotix.lxt.BaseFragment;
@@ -102,33 +103,33 @@ public class RegSecondStepFragment extends BaseFragment {
 
     boolean checkCommitInfo() {
         if(TextUtils.isEmpty(etUserName.getText().toString())) {
-            YToast.makeText(getActivity(), getString(R.string.qtjyhm), 1).show();
+            YToast.makeText(getActivity(), getString(R.string.qtjyhm), Toast.LENGTH_LONG).show();
             return false;
         }
 
         if(TextUtils.isEmpty(etPsd.getText().toString())) {
-            YToast.makeText(getActivity(), getString(R.string.qtmm), 1).show();
+            YToast.makeText(getActivity(), getString(R.string.qtmm), Toast.LENGTH_LONG).show();
             return false;
         }
 
         if(TextUtils.isEmpty(etPsdQr.getText().toString())) {
-            YToast.makeText(getActivity(), getString(R.string.qtqrmm), 1).show();
+            YToast.makeText(getActivity(), getString(R.string.qtqrmm), Toast.LENGTH_LONG).show();
             return false;
         }
 
         if(!etPsd.getText().toString().equals(etPsdQr.getText().toString())) {
-            YToast.makeText(getActivity(), getString(R.string.mmbyz), 1).show();
+            YToast.makeText(getActivity(), getString(R.string.mmbyz), Toast.LENGTH_LONG).show();
             return false;
         }
 
         Pattern pattern_name = Pattern.compile(name_str);
         Pattern pattern_psw = Pattern.compile(psw_str);
         if(!pattern_name.matcher(etUserName.getText().toString().trim()).matches() ) {
-            YToast.makeText(getActivity(), "用户名格式为5-15个数字或字母, 输入有误!", 1).show();
+            YToast.makeText(getActivity(), "用户名格式为5-15个数字或字母, 输入有误!", Toast.LENGTH_LONG).show();
             return false;
         }else
         if(!pattern_psw.matcher(etPsdQr.getText().toString().trim()).matches()) {
-            YToast.makeText(getActivity(), "密码格式为6-16个数字或字母, 输入有误!", 1).show();
+            YToast.makeText(getActivity(), "密码格式为6-16个数字或字母, 输入有误!", Toast.LENGTH_LONG).show();
             return false;
         }
 
@@ -152,7 +153,7 @@ public class RegSecondStepFragment extends BaseFragment {
                     return;// the user has left the screen
                 if(!netHandler.checkResult(getActivity(), response))
                     return;
-                YToast.makeText(getActivity(), response.body().getMessage(), 1).show();
+                YToast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                 ((RegActivity) getActivity()).autoLogin(phone, etPsd.getText().toString().trim());
             }
 
@@ -160,7 +161,7 @@ public class RegSecondStepFragment extends BaseFragment {
             public void onFailure(Throwable t) {
                 if (getActivity() == null)
                     return;
-                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), 1).show();
+                YToast.makeText(getActivity(), getString(R.string.server_connect_fail), Toast.LENGTH_LONG).show();
             }
         });
     }
