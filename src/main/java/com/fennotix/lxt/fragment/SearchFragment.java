@@ -69,7 +69,7 @@ public class SearchFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = (String) historyAdapter.getItem(position).get("content");
+                String str = historyAdapter.getItem(position).get("content");
                 EventBus.getDefault().post(new SearchEvent(str));
                 ((MainActivity) getActivity()).closeSearch();
                 ((MainActivity) getActivity()).setEtSousuo(str);
