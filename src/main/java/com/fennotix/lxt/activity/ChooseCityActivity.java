@@ -306,7 +306,7 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
                 tvCounty.setText("当前：" + cityName + countyName);
                 SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_name", countyName);
                 SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_id", countyId+"");
-                SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", Boolean.valueOf(true));
+                SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", true);
 
                 EventBus.getDefault().post(new LocationEvent());
                 finish();
@@ -733,7 +733,7 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
         SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "area_id", areaId+"");
         SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_name", "");
         SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_id", "");
-        SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", Boolean.valueOf(false));
+        SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", false);
         EventBus.getDefault().post(new LocationEvent());
         StringsUtil.hideKeyboard(this);
         finish();
