@@ -627,8 +627,7 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
     private List<Area> getHotList() {
         AreaDBHelper dbHelper = AreaDBHelper.getInstance(
                 getApplicationContext());
-        List<Area> hotList = dbHelper.getHotArea(mHotList);
-        return hotList;
+        return dbHelper.getHotArea(mHotList);
     }
 
     // 搜索城市
