@@ -92,7 +92,7 @@ public class AboutUSActivity extends BaseToolBarActivity {
 				break;
 			case R.id.ll_service_tel:
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     builder = new AlertDialog.Builder(AboutUSActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 else
                     builder = new AlertDialog.Builder(AboutUSActivity.this);

@@ -111,7 +111,7 @@ public class BindBankCardActivity extends BaseToolBarActivity implements BankCar
 
   @OnClick(R.id.unbind) public void unbind() {
     AlertDialog.Builder builder;
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
     } else {
       builder = new AlertDialog.Builder(this);
