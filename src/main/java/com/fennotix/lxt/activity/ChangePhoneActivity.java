@@ -53,7 +53,7 @@ public class ChangePhoneActivity extends BaseToolBarActivity implements ChangeIn
     LinearLayout llBindNewPhone;
     private ChangeInfoPresenter mPresenter;
     private String mSessionId;
-    private String sessionId1 = "";
+    private String mCodeSessionId = "";
     private int count = 60; //获取验证码60秒倒计时
     Handler handler = new Handler();
     Runnable setDjs = new Runnable() {
@@ -172,7 +172,7 @@ public class ChangePhoneActivity extends BaseToolBarActivity implements ChangeIn
         } else if (TextUtils.isEmpty(code)) {
             showToast("验证码输入不能为空");
             return;
-        } else if ("".equals(sessionId1)) {
+        } else if ("".equals(mCodeSessionId)) {
             showToast("请重新获取验证码");
         } else {
             checkCode(newPhone, code);
@@ -197,7 +197,7 @@ public class ChangePhoneActivity extends BaseToolBarActivity implements ChangeIn
                     String message = response.body().getMessage();
                     if (success.equals("0")) {
                         SessionId sessionId = response.body().getData();
-                        sessionId1 = sessionId.getSessionId();
+                        mCodeSessionId = sessionId.getSessionId();
                         LogCat.d("getMobileCode " + sessionId);
                         showToast("发送成功");
                         handler.post(setDjs);
@@ -224,7 +224,7 @@ public class ChangePhoneActivity extends BaseToolBarActivity implements ChangeIn
         count = 60;
         btHqyzm.setText(R.string.get_check_code);
         btHqyzm.setClickable(true);
-        Call<JsonObjectResult> call = App.service.getCheckCode(code, phone, sessionId1);
+        Call<JsonObjectResult> call = App.service.getCheckCode(code, phone, mCodeSessionId);
         call.enqueue(new Callback<JsonObjectResult>() {
             @Override
             public void onResponse(Call<JsonObjectResult> call, Response<JsonObjectResult> response) {
