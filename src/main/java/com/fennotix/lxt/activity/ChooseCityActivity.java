@@ -306,7 +306,7 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
                 tvCounty.setText("当前：" + cityName + countyName);
                 SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_name", countyName);
                 SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_id", countyId+"");
-                SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", Boolean.valueOf(true));
+                SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", true);
 
                 EventBus.getDefault().post(new LocationEvent());
                 finish();
@@ -627,8 +627,7 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
     private List<Area> getHotList() {
         AreaDBHelper dbHelper = AreaDBHelper.getInstance(
                 getApplicationContext());
-        List<Area> hotList = dbHelper.getHotArea(mHotList);
-        return hotList;
+        return dbHelper.getHotArea(mHotList);
     }
 
     // 搜索城市
@@ -733,7 +732,7 @@ public class ChooseCityActivity extends BaseToolBarActivity implements AbsListVi
         SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "area_id", areaId+"");
         SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_name", "");
         SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "county_id", "");
-        SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", Boolean.valueOf(false));
+        SaveValueToShared.saveDataToSharedpreference(ChooseCityActivity.this, "is_county", false);
         EventBus.getDefault().post(new LocationEvent());
         StringsUtil.hideKeyboard(this);
         finish();
