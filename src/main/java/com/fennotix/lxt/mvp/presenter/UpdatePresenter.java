@@ -18,11 +18,11 @@ public class UpdatePresenter {
     }
 
     /**
-     * Queries update data for the given session and order id. Like getStore, it has no login
+     * Queries update data for the given client type and version code. Like getStore, it has no login
      * branch, so a "2" flag only shows the message.
      */
-    public void getUpdate(String session, String order_id) {
-        Call<JsonObjectResult<UpdateModel>> call = App.service.getUpdate(session, order_id);
+    public void getUpdate(String clientType, String versionCode) {
+        Call<JsonObjectResult<UpdateModel>> call = App.service.getUpdate(clientType, versionCode);
         call.enqueue(new Callback<JsonObjectResult<UpdateModel>>() {
             @Override
             public void onResponse(Call<JsonObjectResult<UpdateModel>> call, Response<JsonObjectResult<UpdateModel>> response) {
