@@ -25,8 +25,8 @@ public class FundsPresent {
         mContext = context;
     }
 
-    public void getTopUpListForUser(String sessionId, int page, String startTime) {
-        Call<JsonObjectResult<JsonArrayResult<FundsModel>>> call = App.service.getTopUpListForUser(sessionId, page, startTime);
+    public void getTopUpListForUser(String sessionId, int page, String type) {
+        Call<JsonObjectResult<JsonArrayResult<FundsModel>>> call = App.service.getTopUpListForUser(sessionId, page, type);
         call.enqueue(new Callback<JsonObjectResult<JsonArrayResult<FundsModel>>>() {
             @Override
             public void onResponse(Call<JsonObjectResult<JsonArrayResult<FundsModel>>> call,
