@@ -23,8 +23,8 @@ public class HomePresenter {
         this.homeFragmentView = homeFragmentView;
     }
 
-    public void getPopularList(int page, String coordinate) {
-        Call<JsonObjectResult<JsonArrayResult<HomePopularModel>>> call = App.service.getPopularList(page, coordinate);
+    public void getPopularList(int page, String area) {
+        Call<JsonObjectResult<JsonArrayResult<HomePopularModel>>> call = App.service.getPopularList(page, area);
         call.enqueue(new Callback<JsonObjectResult<JsonArrayResult<HomePopularModel>>>() {
             @Override
             public void onResponse(Call<JsonObjectResult<JsonArrayResult<HomePopularModel>>> call,
@@ -75,8 +75,8 @@ public class HomePresenter {
         });
     }
 
-    public void getRecommendStore(String coordinates) {
-        Call<JsonObjectResult<JsonArrayResult<HomeRecommendModel>>> call = App.service.getRecommendStore(coordinates);
+    public void getRecommendStore(String area) {
+        Call<JsonObjectResult<JsonArrayResult<HomeRecommendModel>>> call = App.service.getRecommendStore(area);
         call.enqueue(new Callback<JsonObjectResult<JsonArrayResult<HomeRecommendModel>>>() {
             @Override
             public void onResponse(Call<JsonObjectResult<JsonArrayResult<HomeRecommendModel>>> call,
