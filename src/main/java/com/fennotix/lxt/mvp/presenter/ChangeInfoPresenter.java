@@ -31,8 +31,8 @@ public class ChangeInfoPresenter {
      * Builds a presenter for postImageOss only; mView stays null here, so every postChange method
      * would throw a NullPointerException when its callback reports a result.
      */
-    public ChangeInfoPresenter(OssTokenView changeInfoView){
-        mOssTokenView = changeInfoView;
+    public ChangeInfoPresenter(OssTokenView ossTokenView){
+        mOssTokenView = ossTokenView;
     }
 
     /**

@@ -29,8 +29,8 @@ public class CollectPresenter {
      * The context is used to start LoginActivity without NEW_TASK, so it must be an Activity; an
      * application context would throw when the session expires.
      */
-    public CollectPresenter(Context context,CollectView discoverView){
-        mView = discoverView;
+    public CollectPresenter(Context context,CollectView collectView){
+        mView = collectView;
         mContext = context;
     }
 

@@ -31,8 +31,8 @@ public class ShopDetailPresenter {
         this.mShopDetailView = shopDetailView;
         this.mContext = context;
     }
-    public ShopDetailPresenter(Context context, AddCommentView shopDetailView) {
-        this.mAddCommentView = shopDetailView;
+    public ShopDetailPresenter(Context context, AddCommentView addCommentView) {
+        this.mAddCommentView = addCommentView;
         this.mContext = context;
     }
 
