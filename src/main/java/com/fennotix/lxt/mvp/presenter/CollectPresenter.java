@@ -73,8 +73,7 @@ public class CollectPresenter {
     }
 
     /**
-     * Same flow as getShopCollect, but for collected commodities; the variable name discoverModel
-     * holds commodity entries here.
+     * Same flow as getShopCollect, but for collected commodities.
      */
     public void getCommodityCollect(String sessionId,int page){
         Call<JsonObjectResult<JsonArrayResult<StoreModel.CommodityListEntity>>> call = App.service.getMyCommodityCollect(sessionId,page);
@@ -87,8 +86,8 @@ public class CollectPresenter {
                     String success = response.body().getSuccess();
                     String message = response.body().getMessage();
                     if(success.equals("0")){
-                        List<StoreModel.CommodityListEntity> discoverModel = response.body().getData().getDataList();
-                        mView.showCommodity(discoverModel);
+                        List<StoreModel.CommodityListEntity> commodityList = response.body().getData().getDataList();
+                        mView.showCommodity(commodityList);
                     }else if(success.equals("2")){
                         mView.showError(message);
                         Intent intent = new Intent(mContext, LoginActivity.class);
