@@ -11,7 +11,7 @@ public interface BankCardView extends BaseView {
 
     void showData(BankModel model);
 
-    void showError(int position);
+    void showError(int resId);
 
     void reInit();
 }

@@ -8,7 +8,7 @@ public interface ChangeInfoView extends BaseView {
 
     Activity getActivity();
 
-    void showData(String token);
+    void showData(String message);
 
-    void showError(int position);
+    void showError(int resId);
 }

@@ -11,5 +11,5 @@ public interface CommitOrderView extends BaseView {
 
     void showData(OrderIdModel model);
 
-    void showError(int i);
+    void showError(int resId);
 }
