@@ -20,10 +20,10 @@ public class LoginPresenter {
         mLoginView = loginView;
     }
 
-    public void login(String mPhone, String mPassword) {
-        String md = StringsUtil.GetMD5Code(mPassword);
-        LogCat.i("userName=" + mPhone);
-        Call<JsonObjectResult<UserInfo>> call = App.service.getUserLogin(mPhone, md);
+    public void login(String phone, String password) {
+        String md = StringsUtil.GetMD5Code(password);
+        LogCat.i("userName=" + phone);
+        Call<JsonObjectResult<UserInfo>> call = App.service.getUserLogin(phone, md);
         call.enqueue(new Callback<JsonObjectResult<UserInfo>>() {
             @Override
             public void onResponse(Call<JsonObjectResult<UserInfo>> call, Response<JsonObjectResult<UserInfo>> response) {
