@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseToolBarActivity {
         etPsdEnsure.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     commitRegister();
                 }
                 return true;
@@ -141,7 +142,7 @@ public class RegisterActivity extends BaseToolBarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010) {
+        if (requestCode == CODE_SCAN) {
             LogCat.i("resultCode=" + resultCode);
             if (resultCode == RESULT_OK) {
                 // 处理扫描结果（在界面上显示）
