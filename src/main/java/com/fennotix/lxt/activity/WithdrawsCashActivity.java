@@ -94,7 +94,7 @@ public class WithdrawsCashActivity extends BaseToolBarActivity implements BankCa
         mPassword = Utils.getPassword(WithdrawsCashActivity.this);
 
         //获取余额并显示
-        yuan = Double.valueOf(SaveValueToShared.getStringValueFromSharedPreference(this, "balance", "0")) / (double) 100;
+        yuan = Double.valueOf(SaveValueToShared.getStringValueFromSharedPreference(this, "balance", "0")) / 100;
         DecimalFormat df = new DecimalFormat("0.00");
         String yuanText = df.format(yuan);
         mTvCash.setText("￥" + yuanText);
@@ -132,7 +132,7 @@ public class WithdrawsCashActivity extends BaseToolBarActivity implements BankCa
 
     @Override
     public void reInit() {
-        yuan = Double.valueOf(SaveValueToShared.getStringValueFromSharedPreference(this, "balance", "0")) / (double) 100;
+        yuan = Double.valueOf(SaveValueToShared.getStringValueFromSharedPreference(this, "balance", "0")) / 100;
         DecimalFormat df = new DecimalFormat("0.00");
         String yuanText = df.format(yuan);
         mTvCash.setText("可提现余额" + yuanText + "元");
