@@ -32,7 +32,7 @@ public class PJDPActivity extends BaseToolBarActivity implements AddCommentView 
         etContent = findViewById(R.id.et_content);
         mOrderId = getIntent().getStringExtra("orderId");
         mStoreId = getIntent().getStringExtra("storeId");
-        mPresenter = new ShopDetailPresenter(this, (AddCommentView) this);
+        mPresenter = new ShopDetailPresenter(this, this);
         findViewById(R.id.bt_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
