@@ -217,7 +217,7 @@ public class YhxiActivity extends BaseToolBarActivity {
                         textView.setText(text);
                         dialog.dismiss();
                     } else {
-                        YToast.makeText(YhxiActivity.this, "请输入2-8个汉字或4-16个字符！", 0).show();
+                        YToast.makeText(YhxiActivity.this, "请输入2-8个汉字或4-16个字符！", Toast.LENGTH_SHORT).show();
                     }
                 } else if (textView.getId() == R.id.mail_text) {
                     Pattern p = Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
@@ -226,7 +226,7 @@ public class YhxiActivity extends BaseToolBarActivity {
                         textView.setText(text);
                         dialog.dismiss();
                     } else {
-                        YToast.makeText(YhxiActivity.this, "请输入正确的邮箱！", 0).show();
+                        YToast.makeText(YhxiActivity.this, "请输入正确的邮箱！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
