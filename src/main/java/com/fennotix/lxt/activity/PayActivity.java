@@ -343,7 +343,7 @@ public class PayActivity extends BaseToolBarActivity implements PayView, CommonV
         if (mOrderType == 0) {//付商店款
 
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this);
@@ -368,7 +368,7 @@ public class PayActivity extends BaseToolBarActivity implements PayView, CommonV
         } else if (mOrderType == 1){//付商品款
 
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this);
@@ -391,7 +391,7 @@ public class PayActivity extends BaseToolBarActivity implements PayView, CommonV
             builder.show();
         } else if (mOrderType == 2) {
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this);

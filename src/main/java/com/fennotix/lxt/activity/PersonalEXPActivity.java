@@ -74,7 +74,7 @@ public class PersonalEXPActivity extends BaseToolBarActivity {
 
         mUrl = App.URL+"/static/experience/index.html";
         mInviteNum = Utils.getInviteId(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.loadUrl(mUrl);

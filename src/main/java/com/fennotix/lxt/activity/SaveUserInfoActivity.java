@@ -181,7 +181,7 @@ public class SaveUserInfoActivity extends BaseToolBarActivity implements CommonV
         list.add("相册");
         list.add("取消");
         adapter = new ArrayAdapter<String>(SaveUserInfoActivity.this, R.layout.support_simple_spinner_dropdown_item, list);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(SaveUserInfoActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(SaveUserInfoActivity.this);
@@ -293,7 +293,7 @@ public class SaveUserInfoActivity extends BaseToolBarActivity implements CommonV
                 break;
             case R.id.logout_layout:
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(SaveUserInfoActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     builder = new AlertDialog.Builder(SaveUserInfoActivity.this);

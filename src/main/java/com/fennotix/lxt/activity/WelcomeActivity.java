@@ -234,7 +234,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             if ("1".equals(isCompel)) {
                 // 是否强制 0: 不强制 1:强制
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(WelcomeActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     builder = new AlertDialog.Builder(WelcomeActivity.this);
@@ -270,7 +270,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             } else {
                 //非强制更新
                 AlertDialog.Builder builder;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(WelcomeActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     builder = new AlertDialog.Builder(WelcomeActivity.this);

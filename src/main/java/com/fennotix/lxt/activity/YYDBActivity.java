@@ -73,7 +73,7 @@ public class YYDBActivity extends BaseToolBarActivity {
         mUrl = App.URL + "static/coinone/index.html";
         mInviteNum = Utils.getInviteId(this);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
