@@ -86,7 +86,7 @@ public class TipEditText extends LinearLayout {
         isEditable = array.getBoolean(R.styleable.TipEditText_ted_editable, true);
         mIconResId = array.getResourceId(R.styleable.TipEditText_ted_icon, 0);
         mInputType = array.getInt(R.styleable.TipEditText_ted_inputType, InputType.TYPE_CLASS_TEXT); //输入 类型
-        mMinHeight = (int) array.getDimensionPixelSize(R.styleable.TipEditText_ted_minHeight, getDefaultMinH());//最小高度
+        mMinHeight = array.getDimensionPixelSize(R.styleable.TipEditText_ted_minHeight, getDefaultMinH());//最小高度
         mInputGravity = array.getInt(R.styleable.TipEditText_ted_inputGravity, Gravity.LEFT | Gravity.CENTER_VERTICAL);  // text gravity
         mArrowResId = array.getResourceId(R.styleable.TipEditText_ted_right, R.mipmap.ic_right_arrow_dark);
         mPadding = array.getDimensionPixelSize(R.styleable.TipEditText_ted_padding, getDefaultPadding());
