@@ -172,7 +172,7 @@ public class Utils {
      * 状态栏透明，图片显示到状态栏下
      */
     public static void setImageTransparent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
