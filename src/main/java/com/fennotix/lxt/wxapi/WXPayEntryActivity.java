@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.fennotix.lxt.event.PayEvent;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -37,7 +38,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		 System.out.println("request---------" + baseReq.getType());
          switch (baseReq.getType()) {
          // pay-by-WeChat command
-         case 5:
+         case ConstantsAPI.COMMAND_PAY_BY_WX:
              System.out.println("pay--------request");
              break;
          }
