@@ -76,7 +76,7 @@ public class RoundRotatingView extends View {
 			circleP.setColor(mContext.getResources().getColor(R.color.gold));
 			circleP.setStyle(Paint.Style.STROKE);
 			circleP.setAntiAlias(true);//消除锯齿
-			circleP.setStrokeWidth(5);
+			circleP.setStrokeWidth(CIRCLE_WIdTH);
 			RectF rect = new RectF(2,2,(r+5)*2+2,(r+5)*2+2);
 			
 			// Each frame adds 9 degrees, so the arc closes after 40 frames; the redraw below stops
