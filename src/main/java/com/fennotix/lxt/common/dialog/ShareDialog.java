@@ -179,9 +179,9 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
             sp.setImageUrl(!TextUtils.isEmpty(mShareModel.imgUrl) ? mShareModel.imgUrl : "https://mmbiz.qlogo.cn/mmbiz/2ToD1JT2icgITsRhhYcPGeeG9FKC0KyVN6XhZGCZcf1uOlnwHe7H3nW3bwemZOvwnsU7qtEoZ535mtxwlIj7AAw/0?wx_fmt=png");
             // The title link is set to the same page URL as the share link.
             sp.setTitleUrl(mShareModel.url);
-            Platform wechat = ShareSDK.getPlatform(platformName);
-            wechat.setPlatformActionListener(mPlatformActionListener);
-            wechat.share(sp);
+            Platform platform = ShareSDK.getPlatform(platformName);
+            platform.setPlatformActionListener(mPlatformActionListener);
+            platform.share(sp);
         }
     }
 }
