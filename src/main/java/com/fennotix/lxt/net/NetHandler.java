@@ -115,13 +115,11 @@ public class NetHandler {
 
 
     public Call<LxtObjectResult<AreaModel>> loadArea(int ver) {
-        Call<LxtObjectResult<AreaModel>> call=service.loadArea(ver);
-        return call;
+        return service.loadArea(ver);
     }
 
     public Call<LxtObjectResult<CategoryListModel>> getCategoryList() {
-        Call<LxtObjectResult<CategoryListModel>> call=service.getCategoryList();
-        return call;
+        return service.getCategoryList();
     }
 
     public Call<LxtObjectResult<LxtArrayData<RecommendStore>>> getRecommendStore(String area){
