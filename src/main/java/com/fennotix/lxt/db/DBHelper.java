@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.fennotix.lxt.AppConfig;
 import com.fennotix.lxt.model.AreaHistroy;
 import com.fennotix.lxt.model.Banner;
 import com.fennotix.lxt.model.Popular;
@@ -21,7 +22,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
 	public DBHelper(Context context){
 		// The version is 4; raising it makes onUpgrade drop and rebuild all four tables.
-		super(context, "lxt.db", null, 4);
+		super(context, AppConfig.DATABASE_NAME, null, AppConfig.DATABASE_VERSION);
 		LogCat.d("DBHelper");
 	}
 	
