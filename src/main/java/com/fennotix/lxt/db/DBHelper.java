@@ -46,7 +46,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase sqLiteDatabase,
-			ConnectionSource connectionSource, int i, int i1) {
+			ConnectionSource connectionSource, int oldVer, int newVer) {
 		try{
 			// The true flag ignores errors for missing tables, and every upgrade discards all
 			// cached data and history.
