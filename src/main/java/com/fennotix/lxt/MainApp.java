@@ -209,8 +209,8 @@ public class MainApp extends Application {
         return !TextUtils.isEmpty(locationSp.Latitude().get()) ? Double.valueOf(locationSp.Latitude().get()) : 0;
     }
 
-    public void setLo(double La) {
-        locationSp.Longitude().put(La + "");
+    public void setLo(double Lo) {
+        locationSp.Longitude().put(Lo + "");
     }
 
     public double getLo() {
