@@ -62,8 +62,8 @@ public class AreaDBHelper {
 	public List<Area> getArea() {
 		List<Area> osDataList = null;
 		try {
-			Dao<Area, String> ids = (Dao<Area, String>) getDao(Area.class);
-			osDataList = ids.queryForAll();
+			Dao<Area, String> dao = (Dao<Area, String>) getDao(Area.class);
+			osDataList = dao.queryForAll();
 		} catch (Throwable t) {
 			LogCat.d(t.getMessage());
 		}
@@ -73,8 +73,8 @@ public class AreaDBHelper {
 	public List<Area> getAreaForCity() {
 		List<Area> data = null;
 		try {
-			Dao<Area, String> ids = (Dao<Area, String>) getDao(Area.class);
-			QueryBuilder<Area, String> qb = ids.queryBuilder();
+			Dao<Area, String> dao = (Dao<Area, String>) getDao(Area.class);
+			QueryBuilder<Area, String> qb = dao.queryBuilder();
 			Where<Area, String> where = qb.where();
 			where.eq("area_type", 2);
 		    data = where.query();
@@ -86,8 +86,8 @@ public class AreaDBHelper {
 	
 	public boolean isExits(String area_name) {
 		try {
-			Dao<Area, String> ids = (Dao<Area, String>) getDao(Area.class);
-			QueryBuilder<Area, String> qb = ids.queryBuilder();
+			Dao<Area, String> dao = (Dao<Area, String>) getDao(Area.class);
+			QueryBuilder<Area, String> qb = dao.queryBuilder();
 			Where<Area, String> where = qb.where();
 			where.eq("area_name", area_name);
 			List<Area> data = where.query();
@@ -102,8 +102,8 @@ public class AreaDBHelper {
 
 	public int getAreaId(String area_name) {
 		try {
-			Dao<Area, String> ids = (Dao<Area, String>) getDao(Area.class);
-			QueryBuilder<Area, String> qb = ids.queryBuilder();
+			Dao<Area, String> dao = (Dao<Area, String>) getDao(Area.class);
+			QueryBuilder<Area, String> qb = dao.queryBuilder();
 			Where<Area, String> where = qb.where();
 			where.eq("area_name", area_name);
 			List<Area> data = where.query();
@@ -119,8 +119,8 @@ public class AreaDBHelper {
 	
 	public int getAreaId(String area_name,int  parentId) {
 		try {
-			Dao<Area, String> ids = (Dao<Area, String>) getDao(Area.class);
-			QueryBuilder<Area, String> qb = ids.queryBuilder();
+			Dao<Area, String> dao = (Dao<Area, String>) getDao(Area.class);
+			QueryBuilder<Area, String> qb = dao.queryBuilder();
 			Where<Area, String> where = qb.where();
 			where.eq("area_name", area_name);
 			where.eq("parent_id", parentId);
@@ -139,8 +139,8 @@ public class AreaDBHelper {
 		List<Area> data = null;
 		try {
 			
-			Dao<Area, String> ids = (Dao<Area, String>) getDao(Area.class);
-			QueryBuilder<Area, String> qb = ids.queryBuilder();
+			Dao<Area, String> dao = (Dao<Area, String>) getDao(Area.class);
+			QueryBuilder<Area, String> qb = dao.queryBuilder();
 			Where<Area, String> where = qb.where();
 			where.like("area_name", "%"+keyweord+"%");
 			where.like("py_name","%"+keyweord+"%");
@@ -159,8 +159,8 @@ public class AreaDBHelper {
 	public List<Area> getAllAreaForCity(String areaName) {
 		List<Area> data = null;
 		try {
-			Dao<Area, String> ids = (Dao<Area, String>) getDao(Area.class);
-			QueryBuilder<Area, String> qb = ids.queryBuilder();
+			Dao<Area, String> dao = (Dao<Area, String>) getDao(Area.class);
+			QueryBuilder<Area, String> qb = dao.queryBuilder();
 			// An unknown areaName falls back to id 827, so its children are listed instead of an
 			// empty result.
 			int  parnet_id = getAreaId(areaName);
