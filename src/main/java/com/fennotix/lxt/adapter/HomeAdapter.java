@@ -10,9 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
@@ -293,7 +291,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // throws.
         for (int i = 0; i < list0.size(); i++) {
             final int idTemp = list0.get(i).getId();
-            final Button button = (Button) ((HomeTypeViewHolder) holder).getFoodList().get(i);
+            final Button button = ((HomeTypeViewHolder) holder).getFoodList().get(i);
             button.setText(list0.get(i).getName());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -324,7 +322,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // With a single page the indicator row is hidden and one two-column grid is used, built
         // with page index 0.
         if (count == 1) {
-            ((RelativeLayout) ((HomeTypeViewHolder) holder).getLayoutList().get(typeTemp)).setVisibility(View.GONE);
+            ((HomeTypeViewHolder) holder).getLayoutList().get(typeTemp).setVisibility(View.GONE);
             NoScrollGridView gv = new NoScrollGridView(mContext);
             gv.setNumColumns(2);
             gv.setHorizontalSpacing(StringsUtil.dip2px(mContext, 5));
@@ -332,7 +330,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             gv.setAdapter(new CategorGridViewAdapter(mContext, list, 0, typeTemp));
             mList.add(gv);
         } else {
-            ((RelativeLayout) ((HomeTypeViewHolder) holder).getLayoutList().get(typeTemp)).setVisibility(View.VISIBLE);
+            ((HomeTypeViewHolder) holder).getLayoutList().get(typeTemp).setVisibility(View.VISIBLE);
             for (int i = 0; i < count; i++) {
                 NoScrollGridView gv = new NoScrollGridView(mContext);
                 gv.setAdapter(new CategorGridViewAdapter(mContext, list, i + 1, typeTemp));
@@ -348,7 +346,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mList.add(gv);
             }
         }
-        ViewPager viewPager = (ViewPager) ((HomeTypeViewHolder) holder).getViewPagerList().get(typeTemp);
+        ViewPager viewPager = ((HomeTypeViewHolder) holder).getViewPagerList().get(typeTemp);
         CategorViewPagerAdapter adapter01 = new CategorViewPagerAdapter(mContext, mList, type);
         viewPager.setAdapter(adapter01);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -362,11 +360,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only two indicator dots are switched, at typeTemp and typeTemp + 1, so every
                 // page after the first lights the second dot.
                 if (position == 0) {
-                    ((ImageView) ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp)).setBackgroundResource(R.mipmap.red_checked);
-                    ((ImageView) ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp + 1)).setBackgroundResource(R.mipmap.red_unchecked);
+                    ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp).setBackgroundResource(R.mipmap.red_checked);
+                    ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp + 1).setBackgroundResource(R.mipmap.red_unchecked);
                 } else {
-                    ((ImageView) ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp)).setBackgroundResource(R.mipmap.red_unchecked);
-                    ((ImageView) ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp + 1)).setBackgroundResource(R.mipmap.red_checked);
+                    ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp).setBackgroundResource(R.mipmap.red_unchecked);
+                    ((HomeTypeViewHolder) holder).getImageViewList().get(typeTemp + 1).setBackgroundResource(R.mipmap.red_checked);
                 }
             }
 
@@ -397,7 +395,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // 初始化ViewPager
-        recommendViewPager = (ViewPager) (ViewPager) ((HomeTjViewHolder) holder).itemView.findViewById(R.id.viewPager);
+        recommendViewPager = (ViewPager) ((HomeTjViewHolder) holder).itemView.findViewById(R.id.viewPager);
         // The recommend pager and its adapter are replaced on each bind, and changePage reads
         // these fields when it runs.
         mAdapter = new SamplePagerAdapter(mContext, mRecommendList);
