@@ -33,9 +33,8 @@ public class ConnectionAdapter extends RecyclerView.Adapter<ConnectionAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.connection_item_view,
                 viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
         //每条Item的点击事件在其ViewHolder中设置了
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

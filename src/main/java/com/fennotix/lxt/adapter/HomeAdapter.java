@@ -141,8 +141,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     //创建新View，被LayoutManager所调用
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = getViewHolderByViewType(viewType);
-        return holder;
+        return getViewHolderByViewType(viewType);
     }
 
     /**
