@@ -36,9 +36,9 @@ public class CategorViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View object, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their root view, which instantiateItem returns as the object.
-        return object == o;
+        return view == object;
     }
 
     @Override
