@@ -402,10 +402,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         recommendViewPager.setAdapter(mAdapter);
 
         //首次初始化时开始自动轮播
-        i++;
-        // The counter i makes the auto-scroll start only on the first bind, so re-binding does not
+        recommendBindCount++;
+        // The counter makes the auto-scroll start only on the first bind, so re-binding does not
         // post more changePage tasks.
-        if(i==1) {
+        if(recommendBindCount==1) {
             handler.post(changePage);
         }
 
@@ -479,7 +479,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Counts recommend-row bindings and is only used to start the carousel on the first one.
      */
-    private int i = 0;
+    private int recommendBindCount = 0;
 
     // 点击 Item 事件
     public interface OnRecyclerViewItemClickListener {
