@@ -47,9 +47,9 @@ public class DetailsRecyclerAdapter extends RecyclerView.Adapter<DetailsRecycler
         // The price string is divided by 100 before formatting, so "1234" shows as "12.34 元"; a
         // non-numeric price throws NumberFormatException while binding.
         double price = Double.parseDouble(fundsModel.getPrice()) / 100;
-        String price1 = df.format(price);
+        String priceText = df.format(price);
         viewHolder.mDateTxt.setText(fundsModel.getTime());//交易时间
-        viewHolder.mMoneyTxt.setText(price1 + " 元");
+        viewHolder.mMoneyTxt.setText(priceText + " 元");
 
         // Type "0" shows the transaction status with an icon chosen by sign; any other type shows
         // a rebate line and hides the comment. mType must not be null.
