@@ -48,9 +48,7 @@ public class CategorGridViewAdapter extends BaseAdapter {
                 mList.add(list.get(i));
             }
         } else {
-            // Starts at the literal 4, not PAGE_ONE, so the two must be changed together for pages
-            // to stay split without overlap or gaps.
-            for (int i = 4; i < list.size(); i++) {
+            for (int i = PAGE_ONE; i < list.size(); i++) {
                 mList.add(list.get(i));
             }
         }
